@@ -226,12 +226,11 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
     }
 
     /**
-     * Keeps the given list reference and refreshes only the last row, so only a change to the
-     * newest row is shown.
+     * Keeps the given list reference and reports its last row as newly inserted.
      */
     public void setBottomData(List<ChatMsgListEntity> data) {
         this.data = data;
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
@@ -1079,6 +1078,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     drawable.setColor(context.getResources().getColor(R.color.color_00b70e));
                     holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_green, 0, 0, 0);
                     holder1.tvEvaluateState.setText("非常满意");
+                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_00b70e));
                     break;
                 default:
                     break;

@@ -19,7 +19,9 @@ public class AppConst {
     /**
      * Base address. The relative paths below start with "/" and this has no trailing slash.
      */
-    public static final String MAIN_URL= "https://api.crm-app.example";
+    public static final String MAIN_URL= System.getProperty("app.main.url", "https://api.crm-app.example");
+    /** socket.io address; the same server unless set apart. */
+    public static final String SOCKET_URL = System.getProperty("app.socket.url", MAIN_URL);
     /**
      * Most entries are relative API paths. VISITORS_URL, PRIVACY_URL and SERVER_URL are full URLs
      * and are used as they are.

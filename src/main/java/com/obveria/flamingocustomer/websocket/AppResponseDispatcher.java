@@ -106,6 +106,15 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("loginToast", "用户已在其他设备登录");
                         MyApplication.getContext().startActivity(intent);
+                        // The alias removal result is only logged. A failure does not stop the
+                        // logout.
+                        PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
+                            @Override
+                            public void onMessage(boolean b, String s) {
+                                Log.d("zzz", "isSuccess:" + b);
+                                Log.d("zzz", "msg" + s);
+                            }
+                        }); // 解除绑定
                         // Stored user data is reset to empty values, with user id 0 and
                         // logged-out, so the next launch treats the user as signed out.
                         MyApplication.UserPF.saveHeader("");
@@ -117,16 +126,6 @@ public class AppResponseDispatcher extends SimpleDispatcher {
 
                         WebSocketHandler.getDefault().disConnect();
 
-                        // The alias removal result is only logged. A failure does not stop the
-                        // logout.
-                        PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
-                            @Override
-                            public void onMessage(boolean b, String s) {
-                                Log.d("zzz", "isSuccess:" + b);
-                                Log.d("zzz", "msg" + s);
-                            }
-                        }); // 解除绑定
-
                         break;
                     case "48"://被管理员强制下线
                         // This forced-logout path repeats the 999 steps with a different login
@@ -137,6 +136,13 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent2.putExtra("loginToast", "你已被管理员强制下线");
                         MyApplication.getContext().startActivity(intent2);
+                        PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
+                            @Override
+                            public void onMessage(boolean b, String s) {
+                                Log.d("zzz", "isSuccess:" + b);
+                                Log.d("zzz", "msg" + s);
+                            }
+                        }); // 解除绑定
                         MyApplication.UserPF.saveHeader("");
                         MyApplication.UserPF.saveUserName("");
                         MyApplication.UserPF.saveUserId(0);
@@ -145,14 +151,6 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         MyApplication.UserPF.saveUserContent("");
 
                         WebSocketHandler.getDefault().disConnect();
-
-                        PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
-                            @Override
-                            public void onMessage(boolean b, String s) {
-                                Log.d("zzz", "isSuccess:" + b);
-                                Log.d("zzz", "msg" + s);
-                            }
-                        }); // 解除绑定
 
                         break;
                 }

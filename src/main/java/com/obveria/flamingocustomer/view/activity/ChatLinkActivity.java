@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -74,7 +75,7 @@ public class ChatLinkActivity extends BaseActivity implements RadioGroup.OnCheck
     private void getChatLink() {
         // Tagged with this activity so OkGo can cancel the request by tag; the cs-ssid header
         // carries the stored session value.
-        OkGo.<String>get("https://api.app.example/company/style/queryAppStyleCode").tag(this)
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.QUERYAPPSTYLECODE).tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .execute(new StringCallback() {
                     @Override

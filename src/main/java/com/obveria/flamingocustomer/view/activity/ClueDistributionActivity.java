@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -144,7 +145,7 @@ public class ClueDistributionActivity extends BaseActivity implements ClueDistri
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("menuId", 4);
-        OkGo.<String>post("https://api.crm-service.example/user/manage/selectUserListToWorkOrder")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTUSERLISTTOWORKORDER)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(params))
@@ -203,7 +204,7 @@ public class ClueDistributionActivity extends BaseActivity implements ClueDistri
             params.put("content", content);
             params.put("customerType", 0);
             params.put("customerSource", 4);
-            OkGo.<String>post("https://api.crm-service.example/customer/customer/saveCustomerType")
+            OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                     .tag(this)
                     .headers("cs-ssid", MyApplication.UserPF.readHeader())
                     .upJson(FastJsonUtils.postJson(params))

@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -210,7 +211,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", getIntent().getIntExtra("customerId", 0));
         map.put("isApp", "1");
-        OkGo.<String>post("https://crm.example/customer/customer/selectCustomerByCustomerId")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERBYCUSTOMERID)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -345,7 +346,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
         if (getIntent().getStringExtra("visitorId") != null) {
             Map<String, Object> param = new HashMap<>();
             param.put("visitorId", getIntent().getStringExtra("visitorId"));
-            OkGo.<String>post("https://crm.example/visitor/visitor/selectLeaveMsg")
+            OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTLEAVEMSG)
                     .tag(this)
                     .headers("cs-ssid", MyApplication.UserPF.readHeader())
                     .upJson(FastJsonUtils.postJson(param))
@@ -431,7 +432,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
         map.put("isPublic", isPublic);
         map.put("customerType", customerType);
         map.put("customerSource", customerSource);
-        OkGo.<String>post("https://crm.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -461,7 +462,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
         params.put("menuId", 4);
         params.put("editionType", businessId);
         params.put("terminalType", 1);
-        OkGo.<String>post("https://crm.example/authority/versionAuthority/querySectionAuth")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.QUERYSECTIONBYSTAFF)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(params))
@@ -585,7 +586,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
     public void onSuccess(BaseBean baseBean) {
         // Only the version-id reply is handled here. If its data is not an Integer (null or any
         // other type), the permission query is skipped.
-        if (TextUtils.equals(baseBean.getRequestUrl(), "https://crm.example/company/companyMessage/getVertion")) {
+        if (TextUtils.equals(baseBean.getRequestUrl(), AppConst.MAIN_URL + AppConst.GET_VERTION)) {
             Object businessId = baseBean.getData();
             if (businessId instanceof Integer) {
                 Log.e("LOGCAT", "获取权限结果需要的参数====" + businessId);

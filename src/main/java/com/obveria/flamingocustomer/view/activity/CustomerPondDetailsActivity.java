@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -160,7 +161,7 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
         map.put("isApp", "1");
         // Tagged with this activity so OkGo can cancel the request by tag.
         OkGo
-                .<String>post("https://crm.example/customer/customer/selectCustomerByCustomerId")
+                .<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERBYCUSTOMERID)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -514,7 +515,7 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("visitorId", getIntent().getStringExtra("visitorId"));
             OkGo
-                    .<String>post("https://crm.example/visitor/visitor/selectLeaveMsg")
+                    .<String>post(AppConst.MAIN_URL + AppConst.SELECTLEAVEMSG)
                     .tag(this)
                     .headers("cs-ssid", MyApplication.UserPF.readHeader())
                     .upJson(FastJsonUtils.postJson(map))
@@ -616,7 +617,7 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
         map.put("customerType", customerType);
         map.put("customerSource", customerSource);
         OkGo
-                .<String>post("https://crm.example/customer/customer/saveCustomerType")
+                .<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -674,7 +675,7 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
         map.put("editionType", editionType);
         map.put("terminalType", 1);
         OkGo
-                .<String>post("https://crm.example/authority/versionAuthority/querySectionAuth")
+                .<String>post(AppConst.MAIN_URL + AppConst.QUERYSECTIONBYSTAFF)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -801,7 +802,7 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
     {
         // The URL is compared in full, so it must match what MyOkGo.getRequest builds from
         // "/company/companyMessage/getVertion"; results of any other request are ignored here.
-        if (TextUtils.equals(result.getRequestUrl(), "https://crm.example/company/companyMessage/getVertion"))
+        if (TextUtils.equals(result.getRequestUrl(), AppConst.MAIN_URL + AppConst.GET_VERTION))
         {
             Object data = result.getData();
             // Only an Integer payload continues to the permission query; any other payload leaves

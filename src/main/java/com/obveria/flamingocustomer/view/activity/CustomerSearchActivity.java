@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -195,7 +196,7 @@ public class CustomerSearchActivity extends BaseActivity {
         map.put("tagId", -1);
 
         // Tagged with this activity so OkGo can cancel these requests by tag.
-        OkGo.<String>post("https://api.example/customer/customer/selectAppCustomerOwn")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMEROWN)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -237,7 +238,7 @@ public class CustomerSearchActivity extends BaseActivity {
         map.put("keyWord", s);
         map.put("tagId", -1);
 
-        OkGo.<String>post("https://api.example/customer/customer/selectPublicCustomers")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERPUBLIC)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -273,7 +274,7 @@ public class CustomerSearchActivity extends BaseActivity {
         map.put("requestType", 0);
         map.put("keyWord", s);
         map.put("tagId", -1);
-        OkGo.<String>post("https://api.example/customer/customer/selectOwnClue")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLUEOWN)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -309,7 +310,7 @@ public class CustomerSearchActivity extends BaseActivity {
         map.put("keyWord", s);
         map.put("tagId", -1);
 
-        OkGo.<String>post("https://api.example/customer/customer/selectCluePublicList")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLUEPUBLIC)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

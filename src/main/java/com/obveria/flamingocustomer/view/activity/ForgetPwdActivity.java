@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -258,7 +259,7 @@ public class ForgetPwdActivity extends BaseActivity {
         data.put("captureRand", captrueRand);
         data.put("imageCode", imageCode);
         // Requests are tagged with this activity so they can be cancelled by tag.
-        OkGo.<String>post("https://api.example/company/shortMessage/sendMessage")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDMESSAGE)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(data))
                 .execute(new StringCallback() {
@@ -301,7 +302,7 @@ public class ForgetPwdActivity extends BaseActivity {
         data.put("email", email);
         data.put("captureRand", captrueRand);
         data.put("imageCode", imageCode);
-        OkGo.<String>post("https://api.example/user/api/sendEmail")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDEMAIL)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(data))
                 .execute(new StringCallback() {
@@ -338,6 +339,7 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     private void sureToModify(String phone, String password, String code) {
         final DialogUtils loading = new DialogUtils(this, R.style.CustomDialog, "");
+        loading.show();
         Map<String, Object> data = new HashMap<>();
         data.put("loginname", phone);
         data.put("password", password);
@@ -345,7 +347,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // isPc is sent as the string "2" here but as the integer 1 in the send-code requests. The
         // values are kept as they stand.
         data.put("isPc", "2");
-        OkGo.<String>post("https://api.example/user/api/phoneForgetPassword")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.PHONEFORGETPASSWORD)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(data))
                 .execute(new StringCallback() {
@@ -489,7 +491,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * 获取图形验证码
      */
     private void getPicCode() {
-        OkGo.<String>get("https://api.example/company/companyReg/getCaptureRand")
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.GETCAPTURERAND)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -503,7 +505,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             // response arriving before that still stores codeRand but loads no
                             // image.
                             if (popupPicCodeIv != null)
-                                Glide.with(ForgetPwdActivity.this).load("https://api.example/company/companyReg/getCapture?captureRand=" + codeRand).into(popupPicCodeIv);
+                                Glide.with(ForgetPwdActivity.this).load(AppConst.MAIN_URL + AppConst.GETCAPTURE + "?captureRand=" + codeRand).into(popupPicCodeIv);
                         } else {
                             Toast.makeText(ForgetPwdActivity.this, "获取图形验证码失败", Toast.LENGTH_SHORT).show();
                         }

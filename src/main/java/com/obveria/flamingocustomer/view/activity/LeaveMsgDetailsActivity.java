@@ -65,6 +65,7 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
     private int onlineStatus;
     private String title;
     private String roundType;
+    private int deviceTypeId;
 
     @Override
     protected void initView() {
@@ -175,7 +176,7 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("sid", getIntent().getStringExtra("sid"));
         map.put("isNeedScore", 1);
-        PostRequest<String> post = OkGo.<String>post("https://api.example/visitor/visitor/get").tag(this)
+        PostRequest<String> post = OkGo.<String>post(AppConst.MAIN_URL + AppConst.GET).tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map));
         post.execute(new StringCallback() {
@@ -196,6 +197,7 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
                     // succeeds.
                     title = FastJsonUtils.getStr(data, "customerName");
                     roundType = FastJsonUtils.getStr(data, "deviceType");
+                    deviceTypeId = FastJsonUtils.getJsonInt(data, "deviceTypeId");
                 } else {
                     Toast.makeText(LeaveMsgDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -206,7 +208,7 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
     private void getChatHistory() {
         Map<String, Object> map = new HashMap<>();
         map.put("visitorId", getIntent().getStringExtra("sid"));
-        PostRequest<String> post = OkGo.<String>post("https://api.example/visitor/visitor/selectLeaveMsg").tag(this)
+        PostRequest<String> post = OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTLEAVEMSG).tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map));
         post.execute(new StringCallback() {
@@ -251,14 +253,7 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
                             String _type = FastJsonUtils.getStr(body, "_type");
                             // Only a body whose _type is "android" opens the chat.
                             if (_type.equals("android")) {
-                                Intent intent = new Intent();
-                                intent.setClass(LeaveMsgDetailsActivity.this, ChatActivity.class);
-                                intent.putExtra("toId", getIntent().getStringExtra("sid"));
-                                // sessionId receives the whole body string, not a field inside it.
-                                intent.putExtra("sessionId", FastJsonUtils.getStr(data.toString(), "body"));
-                                intent.putExtra("title", title);
-                                intent.putExtra("roundType", roundType);
-                                startActivity(intent);
+                                openChat(body);
                             }
                             break;
                         // 已被同事接待
@@ -273,6 +268,41 @@ public class LeaveMsgDetailsActivity extends BaseActivity {
         }
     };
 
+
+    /**
+     * As the other "57" handlers: the blacklist state first, then cmd 83 and the chat.
+     */
+    private void openChat(final String body) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("visitorId", getIntent().getStringExtra("sid"));
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW).tag(this)
+                .headers("cs-ssid", MyApplication.UserPF.readHeader())
+                .upJson(FastJsonUtils.postJson(map))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String isBlack = FastJsonUtils.getStr(response.body(), "data");
+                        if (!"1".equals(FastJsonUtils.getStr(response.body(), "status"))) {
+                            Toast.makeText(LeaveMsgDetailsActivity.this, FastJsonUtils.getStr(response.body(), "msg"), Toast.LENGTH_SHORT).show();
+                        } else if (isBlack != null && !isBlack.isEmpty()) {
+                            if (mSocket != null) {
+                                mSocket.emit("cmd", AppConst.msgNumForPC(getIntent().getStringExtra("sid")));
+                            }
+                            Intent intent = new Intent();
+                            intent.setClass(LeaveMsgDetailsActivity.this, ChatActivity.class);
+                            intent.putExtra("toId", getIntent().getStringExtra("sid"));
+                            intent.putExtra("sessionId", FastJsonUtils.getStr(body, "sessionId"));
+                            intent.putExtra("title", title);
+                            intent.putExtra("roundType", roundType);
+                            intent.putExtra("me", FastJsonUtils.getStr(body, "me"));
+                            intent.putExtra("isLock", FastJsonUtils.getJsonInt(body, "isLock"));
+                            intent.putExtra("isBlack", isBlack);
+                            intent.putExtra("deviceTypeId", deviceTypeId);
+                            startActivity(intent);
+                        }
+                    }
+                });
+    }
 
     @Override
     public void onDestroy() {

@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity {
         params.put("password", pwd);
         params.put("loginnameStatus", 2);
         // Tagged with this activity so pending requests can be cancelled by tag.
-        OkGo.<String>post("https://api.example/user/api/loginPcAndPhone")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.LOGINPCANDPHONE)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(params))
                 .execute(new StringCallback() {

@@ -141,11 +141,11 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
     private void initFragment() {
         baseFragments = new ArrayList<>();
         messageFragment = new MessageFragment();
-        allFragment = new AllFragment();//全部
+        visitorsFragment = new VisitorsFragment();//访客：全部、在线
         customerFragment = new CustomerFragment();
         myFragment = new MyFragment();
         baseFragments.add(messageFragment);
-        baseFragments.add(allFragment);
+        baseFragments.add(visitorsFragment);
         baseFragments.add(customerFragment);
         baseFragments.add(myFragment);
         //如果Activity是有savedInstanceState被重建的
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
         objectMap.put("staffId", MyApplication.UserPF.readUserId());
         objectMap.put("editionType", versionId);
         objectMap.put("terminalType", "1");
-        OkGo.<String>post("https://api.app.example/authority/versionAuthority/queryMenuAuth")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.QUERYBYSTAFF)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(objectMap))
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
         Map<Object, Object> objectMap = new HashMap<>();
         objectMap.put("versionsName", getVersionName(MainActivity.this));
         objectMap.put("type", 2);
-        OkGo.<String>post("https://api.app.example/user/api/queryVersions")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.QUERYVERSIONS)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(objectMap))
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
 
     //获取震动信息
     private void getInfo() {
-        String url = "https://api.app.example/user/remind/selectRemind";
+        String url = AppConst.MAIN_URL + AppConst.SELECTREMIND;
         Map<Object, Object> postMap = new HashMap<>();
         postMap.put("userId", MyApplication.UserPF.readUserId());
         OkGo.<String>post(url)
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
      * 判断服务账号是否过期
      */
     private void isExpired() {
-        String url = "https://api.app.example/user/manage/isProbationPeriod";
+        String url = AppConst.MAIN_URL + AppConst.ISPROBATIONPERIOD;
         OkGo.<String>get(url)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
     @Override
     public void onSuccess(BaseBean baseBean) {
         // Results from MyOkGo requests are told apart by their full request URL.
-        if (TextUtils.equals(baseBean.getRequestUrl(), "https://api.app.example/company/companyMessage/getVertion")) {
+        if (TextUtils.equals(baseBean.getRequestUrl(), AppConst.MAIN_URL + AppConst.GET_VERTION)) {
             Object data = baseBean.getData();
             if (data instanceof Integer) {
                 // The version id is accepted only as an Integer; any other data type skips both
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
                 MyApplication.UserPF.saveUserVersion(versionId);
                 getPermissions(versionId);
             }
-        } else if (TextUtils.equals(baseBean.getRequestUrl(), "https://api.app.example/customer/customerGroup/selectMyAuth")) {//客户池是否显示接口
+        } else if (TextUtils.equals(baseBean.getRequestUrl(), AppConst.MAIN_URL + AppConst.SELECT_MY_AUTH)) {//客户池是否显示接口
             HasPondBean.HasPondData data = ((HasPondBean) baseBean).getData();
             MyApplication.UserPF.saveShowPond(data.isPoolSwitch());
         }
@@ -722,9 +722,10 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
             }
         }
         // The list is never empty here, because getPermissions always adds tab 3, so the first
-        // entry is always readable. The first allowed tab, in the order 0, 1, 2, 3, becomes the
-        // selected one.
-        initSelectedPosition = positions.get(0);
+        // entry is always readable. The tab saved before recreation, if still allowed, or else the
+        // first allowed tab, in the order 0, 1, 2, 3, becomes the selected one.
+        int saved = getSavedInstanceState() == null ? -1 : getSavedInstanceState().getInt("fragment_status_save");
+        initSelectedPosition = positions.contains(saved) ? saved : positions.get(0);
         tabSelected = initSelectedPosition;
         ((RadioButton) rg_main.getChildAt(initSelectedPosition)).setChecked(true);
     }

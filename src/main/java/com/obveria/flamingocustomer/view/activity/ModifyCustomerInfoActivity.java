@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -271,7 +272,7 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
 
     private void getInfo() {
         Map<String, Object> map = new HashMap<>();
-        url = "https://crm.example/customer/customer/selectCustomerByCustomerId";
+        url = AppConst.MAIN_URL + AppConst.SELECTCUSTOMERBYCUSTOMERID;
         // Without the extra, customerId falls back to 0.
         map.put("customerId", getIntent().getIntExtra("customerId", 0));
         map.put("isApp", "1");
@@ -291,6 +292,7 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
                     // 1 shows 男, 0 shows 女 and 2 shows 未知. Any other value leaves the label as it
                     // was.
                     if (customerDetailsEntity.getGender() != null) {
+                        genderType = customerDetailsEntity.getGender();
                         if (customerDetailsEntity.getGender() == 1) {
                             modifyCustomerGenderTv.setText("男");
                         } else if (customerDetailsEntity.getGender() == 0) {
@@ -324,7 +326,7 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
                     }
                     // The label list is requested only after the details load succeeds. The label
                     // popup reads it from lableEntities.
-                    OkGo.<String>post("https://crm.example/customer/customerLable/getCustomerLableList").tag(this).headers("cs-ssid", MyApplication.UserPF.readHeader()).execute(new StringCallback() {
+                    OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETCUSTOMERLABLELIST).tag(this).headers("cs-ssid", MyApplication.UserPF.readHeader()).execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             String status = FastJsonUtils.getStr(response.body(), "status");
@@ -362,7 +364,7 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
      */
     private void setInfo(String customerName, String address, String contacts, String age, String email, int gender, String phone, String qq, String remarks, int starId, List<ShowTagInfo> tagList , String vBlog, String wechat, int customerType) {
         Map<String, Object> map = new HashMap<>();
-        String url = "https://crm.example/customer/customer/saveCustomerByVisitorId";
+        String url = AppConst.MAIN_URL + AppConst.CHANGECUSTOMERBYVISITORID;
         // Without the extra, customerId falls back to 0.
         map.put("customerId", getIntent().getIntExtra("customerId", 0));
 

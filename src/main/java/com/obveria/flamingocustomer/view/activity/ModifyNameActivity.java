@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -103,7 +104,7 @@ public class ModifyNameActivity extends BaseActivity {
         maps.put("userName",name);
 
         // Tagged with the activity, so OkGo can cancel the request by that tag.
-        OkGo.<String>post("https://crm.example/user/setting/appUpdateStaff").tag(this)
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.APPUPDATESTAFF).tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(maps))
                 .execute(new StringCallback() {

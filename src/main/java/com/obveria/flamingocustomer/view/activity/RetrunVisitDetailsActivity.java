@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,7 @@ public class RetrunVisitDetailsActivity extends BaseActivity {
     private void getInfo(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        OkGo.<String>post("https://api.example/customer/clientReview/selectClientReviewById")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLIENTREVIEWBYID)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -158,7 +159,7 @@ public class RetrunVisitDetailsActivity extends BaseActivity {
     private void deleteId() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", huifangId);
-        OkGo.<String>post("https://api.example/customer/clientReview/deleteClientReview")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.DELETECLIENTREVIEW)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -108,7 +109,7 @@ public class SettingRemindActivity extends BaseActivity {
     private void getInfo(){
         Map<String,Object> map = new HashMap<>();
         map.put("userId", MyApplication.UserPF.readUserId());
-        OkGo.<String>post("https://api.example/user/remind/selectRemind")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTREMIND)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map)).execute(new StringCallback() {
@@ -118,11 +119,15 @@ public class SettingRemindActivity extends BaseActivity {
                 String msg=FastJsonUtils.getStr(response.body(),"msg");
                 if (status.equals("1")){
                     SettingMusicModel entity= FastJsonUtils.parseObject(FastJsonUtils.getStr(response.body(),"data"),SettingMusicModel.class);
-                    // The fields are updated before the switches are set. If setChecked fires a
-                    // listener, it then sends the server's values rather than the initial zeros.
+                    // The fields are updated before the switches are set, and the switches are set
+                    // without their animation, whose end would fire the listeners and send and log
+                    // a change nobody made.
                     isHuiHua=entity.getConversationFree();
                     isMessage=entity.getMessageFree();
                     isVibration=entity.getVibration();
+                    settingRemindOneSb.setEnableEffect(false);
+                    settingRemindTwoSb.setEnableEffect(false);
+                    settingRemindThreeSb.setEnableEffect(false);
                     //设置开关状态
                     if (entity.getConversationFree()==0){
                         settingRemindOneSb.setChecked(false);
@@ -142,6 +147,9 @@ public class SettingRemindActivity extends BaseActivity {
                     }else {
                         settingRemindThreeSb.setChecked(true);
                     }
+                    settingRemindOneSb.setEnableEffect(true);
+                    settingRemindTwoSb.setEnableEffect(true);
+                    settingRemindThreeSb.setEnableEffect(true);
                 }else {
                     Toast.makeText(SettingRemindActivity.this,msg,Toast.LENGTH_SHORT).show();
                 }
@@ -156,7 +164,7 @@ public class SettingRemindActivity extends BaseActivity {
         map.put("conversationFree",isHuiHua1);
         map.put("messageFree",isMessage1);
         map.put("vibration",isVibration1);
-        OkGo.<String>post("https://api.example/user/remind/updateRemind")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEREMIND)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map)).execute(new StringCallback() {

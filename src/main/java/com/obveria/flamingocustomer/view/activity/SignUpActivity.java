@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -285,7 +286,7 @@ public class SignUpActivity extends BaseActivity {
         // On status "1" the response data becomes codeRand and the image is loaded with that same
         // value as captureRand, so the picCode typed against this image must be sent with this
         // codeRand.
-        OkGo.<String>get("https://api.signup-vendor.example/company/companyReg/getCaptureRand")
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.GETCAPTURERAND)
                 .tag(this)
                 .execute(new StringCallback() {
 
@@ -298,7 +299,7 @@ public class SignUpActivity extends BaseActivity {
                             // next send.
                             if (popupPicCodeIv!=null){
                                 Glide.with(SignUpActivity.this)
-                                        .load("https://api.signup-vendor.example/company/companyReg/getCapture?captureRand=" + codeRand)
+                                        .load(AppConst.MAIN_URL + AppConst.GETCAPTURE + "?captureRand=" + codeRand)
                                         .into(popupPicCodeIv);
                             }
 
@@ -322,7 +323,7 @@ public class SignUpActivity extends BaseActivity {
         map.put("phoneNo", phone);
         map.put("captureRand", captureRand);
         map.put("imageCode", imageCode);
-        OkGo.<String>post("https://api.signup-vendor.example/company/shortMessage/sendMessage")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDMESSAGE)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
@@ -360,7 +361,7 @@ public class SignUpActivity extends BaseActivity {
         map.put("email", email);
         map.put("captureRand", captureRand);
         map.put("imageCode", imageCode);
-        OkGo.<String>post("https://api.signup-vendor.example/user/api/sendEmail")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDEMAIL)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
@@ -398,7 +399,7 @@ public class SignUpActivity extends BaseActivity {
         map.put("verificationCode", code);
         map.put("regTerminal", 1);
         map.put("isPc", 2);
-        OkGo.<String>post("https://api.signup-vendor.example/company/companyReg/registerNewType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.REGISTERNEWTYPE)
                 .tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {

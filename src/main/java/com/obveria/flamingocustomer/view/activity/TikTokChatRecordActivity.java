@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,7 +61,7 @@ public class TikTokChatRecordActivity extends BaseActivity {
         map.put("visitorId", getIntent().getStringExtra("toId"));
         // The request is tagged with this activity so it can be cancelled by tag, and the stored
         // header is sent as "cs-ssid".
-        OkGo.<String>post("https://api.example/visitor/thirdChatRecord/selectTiktokMessageRecord")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTTIKTOKMESSAGERECORD)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
@@ -280,7 +281,7 @@ public class VerificationActivity extends BaseActivity {
     private void getPicCode() {
         // Fetches a random token that identifies the captcha. The image is then loaded by that
         // token. The same token is sent later with the user's answer.
-        OkGo.<String>get("https://api.service.example/company/companyReg/getCaptureRand").tag(this).execute(new StringCallback() {
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.GETCAPTURERAND).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String status = FastJsonUtils.getStr(response.body(), "status");
@@ -289,7 +290,7 @@ public class VerificationActivity extends BaseActivity {
                     codeRand = FastJsonUtils.getStr(response.body(), "data");
 
                     Glide.with(VerificationActivity.this)
-                            .load("https://api.service.example/company/companyReg/getCapture?captureRand=" + codeRand)
+                            .load(AppConst.MAIN_URL + AppConst.GETCAPTURE + "?captureRand=" + codeRand)
                             .into(popupPicCodeIv);
 
                 } else {
@@ -310,7 +311,7 @@ public class VerificationActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("rand", rand);
 
-        OkGo.<String>post("https://api.service.example/company/certification/selectCompanyNameByRand").tag(this)
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCOMPANYNAMEBYRAND).tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
@@ -342,7 +343,7 @@ public class VerificationActivity extends BaseActivity {
         map.put("captureRand", captureRand);
         map.put("imageCode", imageCode);
 
-        OkGo.<String>post("https://api.service.example/company/shortMessage/sendMessage").tag(this)
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDMESSAGE).tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
@@ -355,7 +356,7 @@ public class VerificationActivity extends BaseActivity {
 
                             downBtn.start();
 
-                            if (codePopWindow.isShowing()) {
+                            if (codePopWindow != null && codePopWindow.isShowing()) {
                                 codePopWindow.dismiss();
 
                                 bgAlpha(1f);
@@ -387,7 +388,7 @@ public class VerificationActivity extends BaseActivity {
         map.put("captureRand", captureRand);
         map.put("imageCode", imageCode);
 
-        OkGo.<String>post("https://api.service.example/user/api/sendEmail").tag(this)
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SENDEMAIL).tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
@@ -400,7 +401,7 @@ public class VerificationActivity extends BaseActivity {
 
                             downBtn.start();
 
-                            if (codePopWindow.isShowing()) {
+                            if (codePopWindow != null && codePopWindow.isShowing()) {
                                 codePopWindow.dismiss();
 
                                 bgAlpha(1f);
@@ -430,7 +431,7 @@ public class VerificationActivity extends BaseActivity {
         map.put("verificationCode", verificationCode);
         map.put("password", password);
 
-        OkGo.<String>post("https://api.service.example/user/api/authentication").tag(this)
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.AUTHENTICATIONNEW).tag(this)
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
@@ -448,7 +449,7 @@ public class VerificationActivity extends BaseActivity {
                             loginMap.put("rand", rand);
                             loginMap.put("isPc", 2);
 
-                            OkGo.<String>post("https://api.service.example/user/api/loginAfterAuthentication").tag(this).upJson(FastJsonUtils.postJson(loginMap)).execute(new StringCallback() {
+                            OkGo.<String>post(AppConst.MAIN_URL + AppConst.LOGINAFTERAUTHENTICATION).tag(this).upJson(FastJsonUtils.postJson(loginMap)).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     loading.dismiss();
@@ -541,7 +542,7 @@ public class VerificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (codePopWindow.isShowing()) {
+                if (codePopWindow != null && codePopWindow.isShowing()) {
                     codePopWindow.dismiss();
 
                     codePopWindow = null;
@@ -577,7 +578,7 @@ public class VerificationActivity extends BaseActivity {
             }
         });
 
-        if (codePopWindow.isShowing()) {
+        if (codePopWindow != null && codePopWindow.isShowing()) {
             codePopWindow.dismiss();
 
             bgAlpha(1f);

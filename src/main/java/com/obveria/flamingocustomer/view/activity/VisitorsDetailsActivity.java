@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -268,7 +269,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("sid", getIntent().getStringExtra("sid"));
         // A value of 1 asks the server to include the score in the response.
         parameterMap.put("isNeedScore", 1);
-        OkGo.<String>post("https://crm.example/visitor/visitor/get")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.GET)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -495,7 +496,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("visitorId", toId);
         parameterMap.put("content", "对话/加入黑名单");
         parameterMap.put("remarks", remarks);
-        OkGo.<String>post("https://crm.example/visitor/blacklist/saveBlacklist")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVEBLACKLIST)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -527,7 +528,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
     private void deleteBlack() {
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("visitorId", toId);
-        OkGo.<String>post("https://crm.example/visitor/blacklist/deleteBlacklistApp")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.DELETEBLACKLISTAPP)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -572,7 +573,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("me", me);
         parameterMap.put("sessionId", sessionId);
-        OkGo.<String>post("https://crm.example/cs-im-service/lockContact/lockContact")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.LOCKCONTACT)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -601,7 +602,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("me", me);
         parameterMap.put("sessionId", sessionId);
-        OkGo.<String>post("https://crm.example/cs-im-service/lockContact/unlockContact")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UNLOCKCONTACT)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -630,7 +631,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
     private void savePermission(int type) {
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("visitorId", toId);
-        OkGo.<String>post("https://crm.example/customer/customer/isShowButton")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.ISSHOWBUTTON)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -726,7 +727,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("isPublic", isPublic);
         parameterMap.put("customerType", transitionOut);
         parameterMap.put("customerSource", customerSource);
-        OkGo.<String>post("https://crm.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -755,7 +756,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("customerId", customerId);
         // customerType 0 is the same value as TYPE_CLIENT.
         parameterMap.put("customerType", 0);
-        OkGo.<String>post("https://crm.example/customer/customer/dropGuestOrClue ")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.DROPGUESTORCLUEE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -787,7 +788,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("isPublic", isPublic);
         parameterMap.put("customerType", transitionOut);
         parameterMap.put("customerSource", customerSource);
-        OkGo.<String>post("https://crm.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -821,7 +822,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("isPublic", isPublic);
         parameterMap.put("customerType", transitionOut);
         parameterMap.put("customerSource", customerSource);
-        OkGo.<String>post("https://crm.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -867,7 +868,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
         parameterMap.put("isPublic", isPublic);
         parameterMap.put("customerType", transitionOut);
         parameterMap.put("customerSource", customerSource);
-        OkGo.<String>post("https://crm.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(parameterMap))
@@ -940,6 +941,8 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
             // customerType 2 matches TYPE_CLUE. isPublic 1 puts the clue into the public pool, and
             // customerSource is sent as null.
             addCluePond(2, 1, null, "客户/线索/添加到公共线索池", "添加到公共线索池成功");
+        } else if (TextUtils.equals("释放到客户池", bean.getName())) {
+            saveCustomerPond(0, 1, null, "客户/客户/添加到公共客户池");
         } else if (TextUtils.equals("转化为线索", bean.getName())) {
             addClueOrCustmoer(2, null, null, "客户/公共线索池/转化为线索", "转化为线索成功");
         } else if (TextUtils.equals("分配并存为客户", bean.getName())) {//客户池 线索池

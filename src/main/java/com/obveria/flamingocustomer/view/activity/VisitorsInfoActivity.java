@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.activity;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -239,7 +240,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
     private void getInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("visitorId", getIntent().getStringExtra("visitorId"));
-        PostRequest<String> request = OkGo.<String>post("https://crm.example/customer/customer/selectCustomerByVisitorId")
+        PostRequest<String> request = OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERBYVISITORID)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map));
@@ -298,7 +299,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
 
                     // The label list is only requested after the customer details load
                     // successfully.
-                    PostRequest<String> request = OkGo.<String>post("https://crm.example/customer/customerLable/getCustomerLableList")
+                    PostRequest<String> request = OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETCUSTOMERLABLELIST)
                             .tag(this)
                             .headers("cs-ssid", MyApplication.UserPF.readHeader());
                     request.execute(new StringCallback() {
@@ -355,7 +356,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         map.put("customerSource", customerSource);
         map.put("content",content);
 
-        PostRequest<String> request = OkGo.<String>post("https://crm.example/customer/customer/saveCustomerByVisitorId")
+        PostRequest<String> request = OkGo.<String>post(AppConst.MAIN_URL + AppConst.CHANGECUSTOMERBYVISITORID)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map));
@@ -539,7 +540,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
     private void savePermission() {
         Map<String, Object> map = new HashMap<>();
         map.put("visitorId", getIntent().getStringExtra("visitorId"));
-        PostRequest<String> request = OkGo.<String>post("https://crm.example/customer/customer/isShowButton")
+        PostRequest<String> request = OkGo.<String>post(AppConst.MAIN_URL + AppConst.ISSHOWBUTTON)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map));

@@ -253,8 +253,8 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                 map.put("visitorId",
                                         VisitorsRecordingDetailsActivity.this.getIntent().getStringExtra(
                                                 "sid"));
-                                final String bodyJson = FastJsonUtils.postJson(map);
-                                String url = "https://api.visitor-service.example/visitor" +
+                                final String bodyJson = FastJsonUtils.postJson(map).toString();
+                                String url = AppConst.MAIN_URL + "/visitor" +
                                         "/blacklist" +
                                         "/selectIsBlacklistToShow";
                                 OkGo.<String>post(url)
@@ -366,9 +366,7 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true); //支持自动加载图片
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setAppCacheEnabled(true); // 设置允许缓存
-
-        settings.setAppCachePath(context.getDir("cache", Context.MODE_PRIVATE).getPath()); // 设置缓存的路径
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置允许缓存 (SDK 33 dropped the app cache)
         // Exposed to page scripts as window.indexDetail; the page calls indexDetail.goTalk(url) to
         // open the video player.
         mWebView.addJavascriptInterface(new AndroidInterface(this), "indexDetail");

@@ -280,11 +280,11 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
                                 break;
                             case "2":
                                 messageStatusTv.setText("离线");
-                                messageStatusIv.setImageResource(R.mipmap.message_likai);
+                                messageStatusIv.setImageResource(R.mipmap.message_lixian);
                                 break;
                             case "3":
                                 messageStatusTv.setText("离开");
-                                messageStatusIv.setImageResource(R.mipmap.message_lixian);
+                                messageStatusIv.setImageResource(R.mipmap.message_likai);
                                 break;
                         }
                         break;
@@ -299,11 +299,11 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
                                 break;
                             case "2":
                                 messageStatusTv.setText("离线");
-                                messageStatusIv.setImageResource(R.mipmap.message_likai);
+                                messageStatusIv.setImageResource(R.mipmap.message_lixian);
                                 break;
                             case "3":
                                 messageStatusTv.setText("离开");
-                                messageStatusIv.setImageResource(R.mipmap.message_lixian);
+                                messageStatusIv.setImageResource(R.mipmap.message_likai);
                                 break;
                         }
                         break;
@@ -372,13 +372,14 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
 
     @Override
     public void onItemClick(TextView view, final int position) {
+        pos = position;
         final DialogUtils loading = new DialogUtils(context, R.style.CustomDialog,"");
         loading.show();
         //请求数据
         Map<String,Object> map = new HashMap<>();
         map.put("visitorId",messageListEntities.get(position).getToId());
         // Tagged with this fragment so requests can be cancelled by tag.
-        OkGo.<String>post("https://api.service.example/visitor/blacklist/selectIsBlacklistToShow")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW)
                 .tag(this)
                 .headers("cs-ssid",MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -410,7 +411,7 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
                                 intent.putExtra("isBlack", data);
                                 startActivity(intent);
 
-                                Utils.setOperatingLog(context, "消息", "查看对话");
+                                Utils.setOperatingLog(context, "查看对话", "消息");
                             }
                         }else {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -456,7 +457,7 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
      * request from here.
      */
     private void getVisitorsName() {
-        OkGo.<String>get("https://api.service.example/company/company/getVisitorSetting")
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.GETVISITORSETTING)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .execute(new StringCallback() {

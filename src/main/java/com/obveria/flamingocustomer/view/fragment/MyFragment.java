@@ -223,7 +223,7 @@ public class MyFragment extends BaseFragment {
         Map<String, Object> stringStringMap = new HashMap<>();
         stringStringMap.put("userId", MyApplication.UserPF.readUserId());
         stringStringMap.put("flag", "0");
-        OkGo.<String>post("https://api.vendor.example/user/manage/selectInfo")
+        OkGo.<String>post(AppConst.MAIN_URL + "/user/manage/selectInfo")
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(stringStringMap))
@@ -291,7 +291,7 @@ public class MyFragment extends BaseFragment {
             String str = String.valueOf(UCrop.getOutput(data));
             String finalImgStr = str.substring(7, str.length());
             File file = new File(finalImgStr);
-            OkGo.<String>post("https://api.vendor.example/company/company/canDelImageUpload")
+            OkGo.<String>post(AppConst.MAIN_URL + AppConst.CANDELIMAGEUPLOAD)
                     .tag(this)
                     .isMultipart(true)
                     .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -313,7 +313,7 @@ public class MyFragment extends BaseFragment {
                                 String imgUrl = FastJsonUtils.getStr(data, "url");
                                 Map<String, Object> stringStringMap = new HashMap<>();
                                 stringStringMap.put("imagePath", imgUrl);
-                                OkGo.<String>post("https://api.vendor.example/user/setting/personalImage")
+                                OkGo.<String>post(AppConst.MAIN_URL + AppConst.PERSONALIMAGE)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
                                         .upJson(FastJsonUtils.postJson(stringStringMap))
@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment {
         builder.setPositiveButton("退出登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                OkGo.<String>delete("https://api.vendor.example/authority/auth/authentication")
+                OkGo.<String>delete(AppConst.MAIN_URL + AppConst.AUTHAUTHENTICATIONNEW)
                         .tag(this)
                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
                         .execute(new StringCallback() {
@@ -391,7 +391,7 @@ public class MyFragment extends BaseFragment {
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("versionsName", getVersionName(context));
         stringObjectMap.put("type", 2);
-        OkGo.<String>post("https://api.vendor.example/user/api/queryVersions")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.QUERYVERSIONS)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(stringObjectMap))

@@ -242,6 +242,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         // "sendInput" is not left at "1".
         if (mSocket!=null){
             mSocket.emit("cmd", AppConst.sendInputType(getIntent().getStringExtra("toId"), "0"));
+            inputType = true;
         }
     }
 
@@ -709,8 +710,8 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                         && !isLoadingMessage && !notHistoryMessageMore && mSocket!=null) {
                     if (msgList != null && msgList.size() > 0) {
                         // The id of the oldest loaded message is the cursor for the next older
-                        // page.
-                        pageId = msgList.get(0).getId();
+                        // page; a "visitor left" marker in front of it has no id.
+                        pageId = msgList.get(msgList.get(0).isLastTimeType() && msgList.size() > 1 ? 1 : 0).getId();
                     } else {
                         pageId = "";
                     }
@@ -932,10 +933,10 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                             visitorLoginCheck = FastJsonUtils.getStr(FastJsonUtils.getStr(data.toString(),"body"),"visitorLoginCheck");
                             List<ChatMsgListEntity> chatMsgEntityList = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(FastJsonUtils.getStr(data.toString(),"body"),"list"),ChatMsgListEntity.class);
                             if (chatMsgEntityList != null && chatMsgEntityList.size()>0){
-                                // Page 1 is the first load. Its items are appended, and the list
-                                // jumps to the newest message.
+                                // Page 1 is the first load. Its items go in front of any live
+                                // rows, and the list jumps to the newest message.
                                 if (currentMessagePageNumber == 1){
-                                    msgList.addAll(chatMsgEntityList);
+                                    msgList.addAll(0, chatMsgEntityList);
                                     adapter.setData(msgList,chatMsgEntityList.size());
                                     chatSrv.scrollToPosition(msgList.size());
                                 }else{
@@ -963,7 +964,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                                 fisrtTimeTv.setVisibility(View.VISIBLE);
 
                                 if (!TextUtils.isEmpty(FastJsonUtils.getStr(visitorLoginStatisics,"lastLoginOutTime"))) {
-                                    long lastMessageTime = Utils.StringToTimestamp(FastJsonUtils.getStr(visitorLoginCheck,"lastLoginOutTime"));
+                                    long lastMessageTime = Utils.StringToTimestamp(FastJsonUtils.getStr(visitorLoginStatisics,"lastLoginOutTime"));
                                     int offsetIndex = -1; // 偏移量
                                     boolean isLastMessageTime = false;
                                     // When the list is empty the marker becomes the only row. The
@@ -1507,7 +1508,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         // flag "0" is sent as-is with the user id.
         maps.put("userId", MyApplication.UserPF.readUserId());
         maps.put("flag", "0");
-        OkGo.<String>post("https://service.example/user/manage/selectInfo")
+        OkGo.<String>post(AppConst.MAIN_URL + "/user/manage/selectInfo")
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(maps))
@@ -1882,7 +1883,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         maps.put("customerType", 0);
         maps.put("customerSource", 2);
         maps.put("content", str);
-        OkGo.<String>post("https://service.example/customer/customer/saveCustomerType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SAVECUSTOMERTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(maps))
@@ -1903,7 +1904,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
     private void upLoadFile(String filePath, long progressId) {
         //获得要上传的文件
         File file = new File(filePath);
-        OkGo.<String>post("https://service.example/company/company/fileUpload")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.FILEUPLOAD)
                 .tag(this)
                 .isMultipart(true)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -1949,7 +1950,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                     @Override
                     public void onSuccess(File file) {
                         //图片压缩结束后上传到服务器
-                        OkGo.<String>post("https://service.example/company/company/imageUpload")
+                        OkGo.<String>post(AppConst.MAIN_URL + AppConst.IMAGEUPLOAD)
                                 .tag(this)
                                 .isMultipart(true)
                                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -2026,7 +2027,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 }
                 if(res){
                     //压缩完成后将视频上传到后台
-                    OkGo.<String>post("https://service.example/company/company/fileUpload")
+                    OkGo.<String>post(AppConst.MAIN_URL + AppConst.FILEUPLOAD)
                             .tag(this)
                             .isMultipart(true)
                             .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -2163,7 +2164,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         Map<String,Object> maps = new HashMap<>();
         //对方id
         maps.put("visitorId",toId);
-        OkGo.<String>post("https://service.example/visitor/toVisitor/getGuidanceChatExist")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETGUIDANCECHATEXIST)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(maps))
@@ -2191,7 +2192,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
     private void robotType(){
         Map<String,Object> maps = new HashMap<>();
         maps.put("visitorId",toId);
-        OkGo.<String>post("https://service.example/visitor/robotchatRecord/selectRobotChat")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTROBOTCHAT)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(maps))

@@ -135,14 +135,6 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
         // chatEt, the spinner and the quick-reply lists). onDestroy releases the binding.
         unbinder = ButterKnife.bind(this, view);
         initView(view);
-        initDatas();
-        GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(getActivity());
-        if (isBindToBarEditText) {
-            globalOnItemClickManager.attachToEditText(bar_edit_text);
-        } else {
-            globalOnItemClickManager.attachToEditText((EditText) contentView);
-            mEmotionKeyboard.bindToEditText((EditText) contentView);
-        }
 
         return view;
     }
@@ -764,7 +756,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
     private void getKuaijie(String type) {
         // The request is tagged with this fragment, so OkGo can cancel it by that tag. The cs-ssid
         // header carries the stored session value.
-        OkGo.<String>get("https://service.example/user/setting/appSelectAllReply?type=" + type)//
+        OkGo.<String>get(AppConst.MAIN_URL + AppConst.APPSELECTALLREPLY + "?type=" + type)//
                 .tag(this)//
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.fragment.customerfragment;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
         map.put("keyWord", keyWord);
         map.put("isAll", isAll);
         map.put("tagId", -1);
-        OkGo.<String>post("https://api.example/customer/customer/selectOwnClue")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLUEOWN)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -174,6 +175,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
         } else {
             loadingPopup.show();
         }
+        isPage = 1;
         switch (view.getId()) {
             case R.id.fragment_clue_all:
                 fragmentClueAll.setClickable(false);
@@ -227,7 +229,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", customerId);
 
-        OkGo.<String>post("https://api.example/customer/customer/updateFollowUpType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEFOLLOWUPTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

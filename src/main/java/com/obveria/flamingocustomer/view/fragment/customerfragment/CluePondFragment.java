@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.fragment.customerfragment;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
@@ -115,7 +116,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
         map.put("requestType", 0);
         map.put("keyWord", shelf);
         map.put("tagId", -1);
-        OkGo.<String>post("https://crm.example/customer/customer/selectCluePublicList")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLUEPUBLIC)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -166,7 +167,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
     private void modifyStatus(int customerId) {
         Map map = new HashMap();
         map.put("customerId",customerId);
-        OkGo.<String>post("https://crm.example/customer/customer/updateFollowUpType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEFOLLOWUPTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

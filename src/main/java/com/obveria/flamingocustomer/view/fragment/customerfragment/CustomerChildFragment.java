@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.fragment.customerfragment;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -203,7 +204,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
         map.put("customerSource", customerSource);
         map.put("tagId", tage);
         map.put("requestType", 0);
-        OkGo.<String>post("https://crm.example/customer/customer/selectAppCustomerOwn")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMEROWN)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -314,7 +315,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     private void modifyStatus(int customerId) {
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", customerId);
-        OkGo.<String>post("https://crm.example/customer/customer/updateFollowUpType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEFOLLOWUPTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -340,6 +341,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
         } else {
             loadingPopup.show();
         }
+        isPage = 1;
         switch (view.getId()) {
             case R.id.fragment_customer_my://自己
                 //切换为已选中状态
@@ -368,7 +370,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
      * 获取标签数据
      */
     private void getLable() {
-        OkGo.<String>post("https://crm.example/customer/customerLable/getCustomerLableList")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETCUSTOMERLABLELIST)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .execute(new StringCallback() {

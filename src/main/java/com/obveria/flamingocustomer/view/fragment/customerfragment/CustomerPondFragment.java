@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.fragment.customerfragment;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
@@ -127,7 +128,7 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
         map.put("perPageSize", 25);
         map.put("keyWord", keyWords);
         map.put("tagId", -1);
-        OkGo.<String>post("https://crm.example/customer/customer/selectPublicCustomers")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERPUBLIC)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
@@ -208,7 +209,7 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
     private void modifyStatus(int customerId) {
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", customerId);
-        OkGo.<String>post("https://crm.example/customer/customer/updateFollowUpType")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEFOLLOWUPTYPE)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

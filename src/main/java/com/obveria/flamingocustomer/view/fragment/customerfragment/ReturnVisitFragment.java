@@ -1,5 +1,6 @@
 package com.obveria.flamingocustomer.view.fragment.customerfragment;
 
+import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -75,7 +76,7 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
         Map<String, Object> map = new HashMap<>();
         map.put("currentPageNum", page);
         map.put("perPageSize", 25);
-        OkGo.<String>post("https://crm.example/customer/clientReview/selectClientReviewList")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLIENTREVIEWLIST)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))

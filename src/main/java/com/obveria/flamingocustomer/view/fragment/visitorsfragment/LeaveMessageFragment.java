@@ -2,8 +2,8 @@ package com.obveria.flamingocustomer.view.fragment.visitorsfragment;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,7 +105,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
         p.put("isRecord", 0);
         p.put("searchState", 3);
         // Tagged with this fragment so the request can be cancelled by tag.
-        OkGo.<String>post("https://service.example/visitor/visitor/queryVisitorList")
+        OkGo.<String>post(AppConst.MAIN_URL + "/visitor/visitor/queryVisitorList")
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(p))
@@ -194,7 +194,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
         // for the reply.
         if (visitorsEntities.get(pos).getOnlineState().intValue() == 1) {
             this.pos=pos;
-            WebSocketHandler.getDefault().send(AppConst.mandatoryDialog(visitorsEntities.get(pos).getVisitorId()));
+            WebSocketHandler.getDefault().send(AppConst.mandatoryDialog(visitorsEntities.get(pos).getVisitorId()).toString());
         }
     }
 

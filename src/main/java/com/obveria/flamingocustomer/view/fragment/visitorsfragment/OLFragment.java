@@ -129,7 +129,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
         Map<String, Object> jsonPostMap = new HashMap<>();
         jsonPostMap.put("currentPageNum", page);
         jsonPostMap.put("perPageSize", 10);
-        OkGo.<String>post("https://service.example/visitor/visitor/appVisitorMonitoringList")
+        OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETVISITORMONITORINGLIST)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(jsonPostMap))
@@ -178,6 +178,8 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
             intent.putExtra("sid", visitorsEntities.get(i).getVisitorId());
             intent.putExtra("onlineState", visitorsEntities.get(i).getOnlineState());
             intent.putExtra("roundType", visitorsEntities.get(i).getDeviceType());
+            intent.putExtra("title", visitorsEntities.get(i).getCustomerName());
+            intent.putExtra("deviceTypeId", visitorsEntities.get(i).getDeviceTypeId());
             intent.putExtra("goToDetails", "online");
             startActivity(intent);
 
@@ -299,7 +301,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                                 dialog.show();
                                 Map<String, Object> jsonPostMap = new HashMap<>();
                                 jsonPostMap.put("visitorId", visitorsEntities.get(pos).getVisitorId());
-                                OkGo.<String>post("https://service.example/visitor/blacklist/selectIsBlacklistToShow")
+                                OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
                                         .upJson(FastJsonUtils.postJson(jsonPostMap))
@@ -333,6 +335,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                                                         intent.putExtra("isLock", Integer.parseInt(FastJsonUtils.getStr(body, "isLock")));
                                                         //  拉黑
                                                         intent.putExtra("isBlack", data);
+                                                        intent.putExtra("deviceTypeId", visitorsEntities.get(pos).getDeviceTypeId());
                                                         startActivity(intent);
                                                         // Cleared after opening the chat so a later event
                                                         // does not reuse this row.

@@ -1,0 +1,156 @@
+package com.obveria.flamingocustomer.chat;
+
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.list;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.row;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.rowOf;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.startMain;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obveria.flamingocustomer.R;
+import com.obveria.flamingocustomer.entity.MessageEvent;
+import com.obveria.flamingocustomer.manager.HeadPortraitManager;
+import com.obveria.flamingocustomer.testing.AppTestRunner;
+import com.obveria.flamingocustomer.testing.TestSupport;
+import com.obveria.flamingocustomer.view.activity.MainActivity;
+import com.obveria.flamingocustomer.view.activity.chat.ChatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendServer;
+
+/** Issue 6 jobs 1, 2, 3 and 8: the conversation list, own status, opening and ending a conversation. */
+@RunWith(AppTestRunner.class)
+public class ConversationListTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.ensureServer();
+        TestSupport.loginAs(TestSupport.AGENT);
+    }
+
+    static int avatar(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.message_list_riv)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void listShowsRowsAndIsRefreshedByMessagesPushesAndPull() {
+        MainActivity a = startMain();
+        RecyclerView rv = list(a);
+        ChatTestSupport.waitForRow(a, "王先生");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        // the locked conversation sorts first and shows the lock; the other its unread badge and last message
+        View locked = row(rv, 0), open = row(rv, 1);
+        assertEquals("刘女士", text(locked, R.id.message_list_name_tv));
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.message_list_suoding_iv).getVisibility());
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.message_list_vip_iv).getVisibility());
+        assertEquals(View.GONE, locked.findViewById(R.id.message_list_jiaobiao_tv).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.message_list_suoding_iv).getVisibility());
+        assertEquals("2", text(open, R.id.message_list_jiaobiao_tv));
+        assertEquals("能便宜一点吗？", text(open, R.id.message_list_content_tv));
+        // avatars by device type: the online visitor's and the offline one's
+        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitIdByKey(1), avatar(open));
+        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitOffLineIdByKey(1), avatar(locked));
+
+        // a visitor's message (cmd 1) refreshes the list
+        try (TestSupport.Visitor v = new TestSupport.Visitor("v1001")) {
+            v.say("今天能发货吗<br>");
+            TestSupport.waitFor(() -> "今天能发货吗".equals(text(row(rv, rowOf(rv, "王先生")), R.id.message_list_content_tv)), 10000);
+        }
+        assertEquals("3", text(row(rv, rowOf(rv, "王先生")), R.id.message_list_jiaobiao_tv));
+
+        // a pushed cmd 221 and a pull on the list each ask for the list again
+        server.patch("conversations", "sessionId", "s1", "{\"lastMsg\":\"已推送\"}");
+        server.push(1001, "221", "{}");
+        TestSupport.waitFor(() -> "已推送".equals(text(row(rv, rowOf(rv, "王先生")), R.id.message_list_content_tv)), 10000);
+        server.patch("conversations", "sessionId", "s1", "{\"lastMsg\":\"下拉刷新\"}");
+        ChatTestSupport.pull(a.findViewById(R.id.message_sv), 400);
+        TestSupport.waitFor(() -> "下拉刷新".equals(text(row(rv, rowOf(rv, "王先生")), R.id.message_list_content_tv)), 10000);
+    }
+
+    @Test
+    public void agentWithoutConversationsSeesTheEmptyView() {
+        server.patch("conversations", "sessionId", "s5", "{\"ended\":1}");
+        TestSupport.loginAs(TestSupport.AGENT2);
+        MainActivity a = startMain();
+        RecyclerView rv = list(a);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(row(rv, 0).findViewById(R.id.message_list_name_tv) == null);
+    }
+
+    @Test
+    public void statusPopupSetsAwayAndOfflineWithTheirOwnIcons() {
+        MainActivity a = startMain();
+        View label = a.findViewById(R.id.message_status_tv);
+        ImageView icon = a.findViewById(R.id.message_status_iv);
+        TestSupport.waitFor(() -> "在线".equals(text(a.getWindow().getDecorView(), R.id.message_status_tv)), 10000);
+
+        String[][] cases = {{"popup_msg_likai_rl", "离开", "3"}, {"popup_msg_lixian_rl", "离线", "2"}};
+        int[] icons = {R.mipmap.message_likai, R.mipmap.message_lixian};
+        for (int k = 0; k < cases.length; k++) {
+            label.performClick();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(p.isShowing());
+            int id = a.getResources().getIdentifier(cases[k][0], "id", a.getPackageName());
+            p.getContentView().findViewById(id).performClick();
+            assertFalse(p.isShowing());
+            String want = cases[k][1];
+            TestSupport.waitFor(() -> want.equals(text(a.getWindow().getDecorView(), R.id.message_status_tv)), 10000);
+            assertEquals(icons[k], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(cases[k][2], ChatTestSupport.row("agents", "userId", 1001).getString("ctype"));
+            TestSupport.waitFor(() -> true, 300); // the debouncing click listener needs an idle looper
+        }
+    }
+
+    @Test
+    public void openingAConversationChecksTheBlacklistReadsItAndPassesItsExtras() {
+        MainActivity a = startMain();
+        Intent i = ChatTestSupport.tapConversation(a, "王先生");
+        assertEquals("v1001", i.getStringExtra("toId"));
+        assertEquals("s1", i.getStringExtra("sessionId"));
+        assertEquals("王先生", i.getStringExtra("title"));
+        assertEquals("Chrome", i.getStringExtra("roundType"));
+        assertEquals(1, i.getIntExtra("deviceTypeId", -9));
+        assertEquals(0, i.getIntExtra("isLock", -9));
+        assertEquals("1001", i.getStringExtra("me"));
+        assertEquals("0", i.getStringExtra("isBlack"));
+        // cmd 83 marked the conversation read; the operation log names the action in the module 消息
+        TestSupport.waitFor(() -> ChatTestSupport.row("conversations", "sessionId", "s1").getIntValue("unread") == 0, 10000);
+        TestSupport.waitFor(() -> "消息".equals(ChatTestSupport.row("logs", "content", "查看对话").getString("module")), 10000);
+
+        // a blacklisted visitor opens with isBlack "1"
+        server.insert("blacklist", "{\"visitorId\":\"v1003\"}");
+        assertEquals("1", ChatTestSupport.tapConversation(a, "刘女士").getStringExtra("isBlack"));
+    }
+
+    @Test
+    public void endingTheConversationClosesTheChatAndRemovesItsRow() {
+        MainActivity a = startMain();
+        RecyclerView rv = list(a);
+        // the opened conversation is row 1 (the locked one sorts first): that row must go, not row 0
+        Intent i = ChatTestSupport.tapConversation(a, "王先生");
+        assertEquals(1, rowOf(rv, "王先生"));
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        EventBus.getDefault().post(new MessageEvent("结束会话", "deleteChat"));
+        TestSupport.waitFor(c::isFinishing, 10000);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("刘女士", text(row(rv, 0), R.id.message_list_name_tv));
+        assertEquals(1, ChatTestSupport.row("conversations", "sessionId", "s1").getIntValue("ended"));
+    }
+}

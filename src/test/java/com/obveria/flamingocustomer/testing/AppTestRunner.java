@@ -1,0 +1,26 @@
+package com.obveria.flamingocustomer.testing;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stub.backend.BackendServer;
+
+/**
+ * Robolectric runner for the app's tests: starts the backend stand-in once per JVM (before any app class reads
+ * AppConst.MAIN_URL / SOCKET_URL) and keeps the stand-in's classes on the system class loader, so one server
+ * serves every test class.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    static { BackendServer.startForApp(); }
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError { super(testClass); }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        for (String p : new String[]{"stub.backend", "io.netty", "com.corundumstudio", "com.fasterxml.jackson", "org.slf4j"}) b.doNotAcquirePackage(p);
+        return b.build();
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the company's backend (not the real one): the chat area's HTTP endpoints.
+package stub.backend;
+
+// Filled by helper chatA and chatB (area-chat.md B.1); see the API block at the top of BackendServer.java.
+class ChatApi {
+    static void register(Router r, Store s) {
+        // chatA: conversation list settings and the blacklist check before a chat opens
+        r.register("GET", "/company/company/getVisitorSetting", q -> {
+            com.alibaba.fastjson.JSONObject c = ShellApi.company(s, q.agent);
+            return ShellApi.obj("nameSimplify", c.getIntValue("nameSimplify"), "provinceShow", c.getIntValue("provinceShow"));
+        });
+        r.register("POST", "/visitor/blacklist/selectIsBlacklistToShow", q -> {
+            String vid = q.str("visitorId");
+            if (vid == null || s.find("visitors", "visitorId", vid) == null) throw new ApiError("访客不存在");
+            return s.find("blacklist", "visitorId", vid) == null ? "0" : "1";
+        });
+        // end chatA
+        chatB(r, s);
+    }
+
+    // chatB: quick replies, cards, the record screens' queries (uploads are ShellApi's)
+    static void chatB(Router r, Store s) {
+        // type 1 all (own and public), 2 own, 3 public; rows grouped by groupName in seed order
+        r.register("GET", "/user/setting/appSelectAllReply", q -> {
+            String type = q.str("type", "1");
+            java.util.Map<String, com.alibaba.fastjson.JSONArray> groups = new java.util.LinkedHashMap<>();
+            for (Object o : s.table("quickReplies")) {
+                com.alibaba.fastjson.JSONObject row = (com.alibaba.fastjson.JSONObject) o;
+                boolean own = row.getInteger("userId") != null && row.getIntValue("userId") == q.userId();
+                boolean pub = row.getInteger("userId") == null;
+                if (type.equals("2") ? own : type.equals("3") ? pub : own || pub)
+                    groups.computeIfAbsent(row.getString("groupName"), k -> new com.alibaba.fastjson.JSONArray())
+                            .add(Store.obj("content", row.getString("content")));
+            }
+            com.alibaba.fastjson.JSONArray out = new com.alibaba.fastjson.JSONArray();
+            for (java.util.Map.Entry<String, com.alibaba.fastjson.JSONArray> e : groups.entrySet())
+                out.add(Store.obj("groupName", e.getKey(), "replyContent", e.getValue()));
+            return out;
+        });
+        r.register("POST", "/company/styleCard/getStyleCardList", q -> {
+            com.alibaba.fastjson.JSONArray out = new com.alibaba.fastjson.JSONArray();
+            for (Object o : s.table("styleCards")) {
+                com.alibaba.fastjson.JSONObject c = (com.alibaba.fastjson.JSONObject) o;
+                if (c.getString("companyRand").equals(q.agent.getString("companyRand")) && c.getIntValue("type") == q.integer("type", 1))
+                    out.add(Store.obj("cardName", c.getString("cardName"), "cardType", c.getString("cardType"), "content", c.getString("content")));
+            }
+            return out;
+        });
+        r.register("POST", "/visitor/toVisitor/getGuidanceChatExist", q -> !s.where("guidanceChats", "visitorId", q.str("visitorId")).isEmpty());
+        r.register("POST", "/visitor/robotchatRecord/selectRobotChat", q -> s.where("robotChats", "visitorId", q.str("visitorId")));
+        r.register("POST", "/visitor/robotchatRecord/getAllMessage", q -> s.where("robotChats", "visitorId", q.str("visitorId")));
+        r.register("POST", "/visitor/thirdChatRecord/selectTiktokMessageRecord", q -> s.where("tiktokRecords", "visitorId", q.str("visitorId")));
+    }
+}
