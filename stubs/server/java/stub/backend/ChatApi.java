@@ -51,4 +51,34 @@ class ChatApi {
         r.register("POST", "/visitor/robotchatRecord/getAllMessage", q -> s.where("robotChats", "visitorId", q.str("visitorId")));
         r.register("POST", "/visitor/thirdChatRecord/selectTiktokMessageRecord", q -> s.where("tiktokRecords", "visitorId", q.str("visitorId")));
     }
+
+    /** saveCustomerType with a visitorId (chat info popup): the visitor becomes the agent's customer, filled from its last submitted info. */
+    static Object saveVisitorAsCustomer(Store s, Req q) {
+        String vid = q.str("visitorId");
+        com.alibaba.fastjson.JSONObject v = s.find("visitors", "visitorId", vid);
+        if (v == null) throw new ApiError("访客不存在");
+        com.alibaba.fastjson.JSONObject c = s.find("customers", "visitorId", vid);
+        if (c != null && c.get("userId") != null && c.getIntValue("userId") != q.userId()) throw new ApiError("该客户已在其他客服列表下");
+        if (c == null) {
+            c = Store.obj("customerId", s.nextId("customers", "customerId"), "visitorId", vid, "customerName", v.getString("customerName"),
+                    "isPublic", 0, "tagList", new com.alibaba.fastjson.JSONArray(), "createTime", Store.now());
+            com.alibaba.fastjson.JSONObject info = null;
+            for (Object o : s.table("messages")) {
+                com.alibaba.fastjson.JSONObject m = (com.alibaba.fastjson.JSONObject) o;
+                if (vid.equals(m.getString("from")) && m.getIntValue("filetype") == 6) info = com.alibaba.fastjson.JSON.parseObject(m.getString("msg"));
+            }
+            if (info != null) {
+                for (String k : new String[]{"customerName", "contacts", "age", "gender", "phone", "qq", "vBlog", "address", "email"})
+                    if (info.getString(k) != null && !info.getString(k).isEmpty()) c.put(k, info.getString(k));
+                c.put("wechat", info.getString("icon_wechat"));
+            }
+            s.table("customers").add(c);
+        }
+        c.put("userId", q.userId());
+        c.put("customerType", q.integer("customerType", 0));
+        c.put("customerSource", q.integer("customerSource", 2));
+        v.put("customerType", c.getIntValue("customerType"));
+        s.table("logs").add(Store.obj("userId", q.userId(), "content", q.str("content"), "module", "消息", "time", Store.now()));
+        return null;
+    }
 }

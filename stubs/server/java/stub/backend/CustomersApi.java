@@ -40,6 +40,7 @@ class CustomersApi {
         });
         // convert between customer and clue, release into a pond (isPublic 1), claim (no userId) or assign (userId)
         r.register("POST", "/customer/customer/saveCustomerType", q -> {
+            if (q.str("customerId") == null && q.str("visitorId") != null) return ChatApi.saveVisitorAsCustomer(s, q); // the chat's 保存 (chatB)
             JSONObject c = customer(s, q.str("customerId"));
             int pub = q.integer("isPublic", 0);
             Integer owner = c.getInteger("userId");

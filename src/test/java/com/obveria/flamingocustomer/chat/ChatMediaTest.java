@@ -485,6 +485,11 @@ public class ChatMediaTest {
         c.findViewById(R.id.dialog_chat_qq_copy_iv).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("10001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        c.findViewById(R.id.dialog_chat_save_tv).performClick();
+        TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JSONObject saved = JSON.parseObject(server.find("customers", "visitorId", "v1001"));
+        assertEquals(1001, saved.getIntValue("userId"));
+        assertEquals("13900000001", saved.getString("phone"));
         row(a, indexOf(a, "m0008")).findViewById(R.id.item_chat_receive_info_rl).performClick();
         pop.getContentView().findViewById(R.id.dialog_chat_zaici_tv).performClick();
         assertNotNull(visitor.await("77", 5000));

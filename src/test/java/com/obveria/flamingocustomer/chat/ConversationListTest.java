@@ -85,13 +85,18 @@ public class ConversationListTest {
     }
 
     @Test
-    public void agentWithoutConversationsSeesTheEmptyView() {
-        server.patch("conversations", "sessionId", "s5", "{\"ended\":1}");
+    public void nicksAreShortenedByTheCompanySettingAndAnEmptyListShowsTheEmptyView() {
+        server.patch("company", "rand", "20230001", "{\"nameSimplify\":1,\"provinceShow\":0}");
+        server.patch("visitors", "visitorId", "v1005", "{\"customerName\":\"访客 广东省广州市天河区\"}");
         TestSupport.loginAs(TestSupport.AGENT2);
         MainActivity a = startMain();
         RecyclerView rv = list(a);
+        assertEquals("访客 广州天河", text(row(rv, 0), R.id.message_list_name_tv));
+
+        server.patch("conversations", "sessionId", "s5", "{\"ended\":1}");
+        ChatTestSupport.pull(a.findViewById(R.id.message_sv), 400);
+        TestSupport.waitFor(() -> row(rv, 0).findViewById(R.id.message_list_name_tv) == null, 10000);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertTrue(row(rv, 0).findViewById(R.id.message_list_name_tv) == null);
     }
 
     @Test
@@ -132,7 +137,7 @@ public class ConversationListTest {
         assertEquals("0", i.getStringExtra("isBlack"));
         // cmd 83 marked the conversation read; the operation log names the action in the module 消息
         TestSupport.waitFor(() -> ChatTestSupport.row("conversations", "sessionId", "s1").getIntValue("unread") == 0, 10000);
-        TestSupport.waitFor(() -> "消息".equals(ChatTestSupport.row("logs", "content", "查看对话").getString("module")), 10000);
+        TestSupport.waitFor(() -> server.find("logs", "content", "查看对话").contains("\"module\":\"消息\""), 10000);
 
         // a blacklisted visitor opens with isBlack "1"
         server.insert("blacklist", "{\"visitorId\":\"v1003\"}");

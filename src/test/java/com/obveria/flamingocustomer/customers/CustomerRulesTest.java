@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.entity.customer.CustomerFiltrateBean;
@@ -47,6 +48,14 @@ public class CustomerRulesTest extends CustomersTestBase {
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 33, 10000);
         click(f.getView().findViewById(R.id.fragment_customer_my));
         waitForRows(rv, R.id.customer_list_name_tv, "深圳前海贸易有限公司", "杭州某科技", "刘女士");
+    }
+
+    @Test
+    public void withoutThePondOnlyCustomersAndCluesAreTabs() {
+        server.patch("company", "rand", "20230001", "{\"poolSwitch\":false}");
+        TabLayout tl = openCustomerTab().getView().findViewById(R.id.customer_tablayout);
+        assertEquals(2, tl.getTabCount());
+        assertEquals("线索", tl.getTabAt(1).getText().toString());
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.obveria.flamingocustomer.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +28,6 @@ import com.obveria.flamingocustomer.testing.TestSupport;
 import com.obveria.flamingocustomer.view.activity.LoginActivity;
 import com.obveria.flamingocustomer.view.activity.MainActivity;
 import com.obveria.flamingocustomer.view.fragment.MessageFragment;
-import com.obveria.flamingocustomer.view.fragment.MyFragment;
 import com.obveria.flamingocustomer.view.fragment.VisitorsFragment;
 
 import org.junit.Before;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 import stub.backend.BackendServer;
-
 /** The main shell (issue 5 jobs 1-3) against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class MainShellTest {
@@ -147,6 +143,7 @@ public class MainShellTest {
     }
 
     @Test
+    @SuppressWarnings("removal") // System.exit is caught with a SecurityManager (still allowed on Java 17)
     public void doubleBackExits() {
         MainActivity a = startMain().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -1,9 +1,13 @@
 package com.obveria.flamingocustomer.testing;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import stub.backend.BackendServer;
 
@@ -22,5 +26,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
         for (String p : new String[]{"stub.backend", "io.netty", "com.corundumstudio", "com.fasterxml.jackson", "org.slf4j"}) b.doNotAcquirePackage(p);
         return b.build();
+    }
+
+    /**
+     * ButterKnife turns its click guard back on from a runnable posted to the main looper; a test that ends
+     * before that runs would leave every bound click of the next test ignored, so each test starts with it on.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Field enabled = sandbox.getRobolectricClassLoader().loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

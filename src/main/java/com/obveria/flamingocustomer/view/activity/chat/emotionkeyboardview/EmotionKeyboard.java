@@ -124,8 +124,9 @@ public class EmotionKeyboard {
     }
 
     public EmotionKeyboard build() {
+        // The screen moves the input bar itself by the measured keyboard height, so the window is not resized.
         mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
-                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         hideSoftInput();
         return this;
     }
