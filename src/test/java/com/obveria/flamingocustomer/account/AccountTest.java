@@ -68,6 +68,14 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static Object get(Field f, Object o) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The activity's captcha popup (its private field codePopWindow). */
     private static View popup(Activity a) throws Exception {
         Field f = a.getClass().getDeclaredField("codePopWindow");
@@ -78,11 +86,14 @@ public class AccountTest {
 
     /** Opens the captcha popup with the given code button, answers it and waits for the code to be sent to the account. */
     private static void sendCode(Activity a, int codeButton, String account) throws Exception {
+        Field rand = a.getClass().getDeclaredField("codeRand");
+        rand.setAccessible(true);
+        Object before = rand.get(a);
         click(a, codeButton);
         View p = popup(a);
         assertNotNull("captcha popup", p);
-        waitFor(() -> TestSupport.server().lastCaptcha() != null, 10000);
-        ((EditText) p.findViewById(R.id.popup_pic_code_et)).setText(TestSupport.server().lastCaptcha());
+        waitFor(() -> get(rand, a) != null && !get(rand, a).equals(before), 10000);
+        ((EditText) p.findViewById(R.id.popup_pic_code_et)).setText(TestSupport.server().captcha((String) get(rand, a)));
         p.findViewById(R.id.popup_pic_code_yes_tv).performClick();
         waitFor(() -> TestSupport.server().code(account) != null, 10000);
         waitFor(() -> !((Button) a.findViewById(codeButton)).isEnabled(), 10000);
@@ -121,7 +132,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsAndWrongPasswordThenLogsIn() {
+    public void loginRefusesEmptyFieldsWrongPasswordAndDisabledAgentThenLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_phone_et, TestSupport.AGENT);
         assertFalse(login.findViewById(R.id.login_tv).isEnabled());
@@ -135,7 +146,15 @@ public class AccountTest {
         assertNull(next());
         assertFalse(login.isFinishing());
 
+        type(login, R.id.login_phone_et, TestSupport.AGENT_DISABLED);
         type(login, R.id.login_pwd_et, TestSupport.PASSWORD);
+        click(login, R.id.login_tv);
+        Field popup = LoginActivity.class.getDeclaredField("errorPopup");
+        popup.setAccessible(true);
+        waitFor(() -> get(popup, login) != null && ((PopupWindow) get(popup, login)).isShowing(), 10000);
+        assertNull(next());
+
+        type(login, R.id.login_phone_et, TestSupport.AGENT);
         click(login, R.id.login_remember_rl);
         click(login, R.id.login_tv);
         waitFor(login::isFinishing, 10000);

@@ -79,6 +79,13 @@ public class ChatMediaTest {
         MyApplication app = (MyApplication) MyApplication.getContext();
         app.setSocket();
         TestSupport.waitFor(() -> app.getmSocket() != null && app.getmSocket().connected(), 10000);
+        // one round trip first, so the chat's own requests are not caught in the client's transport upgrade
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        io.socket.emitter.Emitter.Listener l = args -> { if (String.valueOf(args[0]).contains("\"45\"")) answered.set(true); };
+        app.getmSocket().on("cmd", l);
+        app.getmSocket().emit("cmd", com.obveria.flamingocustomer.app.AppConst.getOnLineStatus());
+        TestSupport.waitFor(answered::get, 30000);
+        app.getmSocket().off("cmd", l);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
     }

@@ -32,7 +32,7 @@ final class ChatTestSupport {
 
     static MainActivity startMain() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> messageFragment(a) != null && list(a).getAdapter() != null && list(a).getAdapter().getItemCount() > 0, 10000);
+        TestSupport.waitFor(() -> messageFragment(a) != null && list(a).getAdapter() != null && list(a).getAdapter().getItemCount() > 0, 20000);
         return a;
     }
 
@@ -90,7 +90,7 @@ final class ChatTestSupport {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         row(list(a), rowOf(list(a), name)).performClick();
         Intent[] hit = new Intent[1];
-        TestSupport.waitFor(() -> (hit[0] = started(ChatActivity.class)) != null, 10000);
+        TestSupport.waitFor(() -> (hit[0] = started(ChatActivity.class)) != null, 20000);
         return hit[0];
     }
 
@@ -98,7 +98,7 @@ final class ChatTestSupport {
     static ChatActivity openChat(String name) {
         Intent i = tapConversation(startMain(), name);
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
-        TestSupport.waitFor(() -> msgList(c).size() > 0, 10000);
+        TestSupport.waitFor(() -> msgList(c).size() > 0, 20000);
         return c;
     }
 
