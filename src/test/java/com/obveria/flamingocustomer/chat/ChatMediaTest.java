@@ -105,7 +105,14 @@ public class ChatMediaTest {
                 .putExtra("deviceTypeId", deviceTypeId).putExtra("roundType", "电脑");
         controller = Robolectric.buildActivity(ChatActivity.class, i).setup();
         ChatActivity a = controller.get();
-        if (!"s3".equals(sessionId) && !"s4".equals(sessionId)) TestSupport.waitFor(() -> msgList(a).size() > 0, 10000);
+        System.out.println("DBG open " + visitorId + " ca.mSocket=" + field(a, "mSocket") + " app=" + ((MyApplication) MyApplication.getContext()).getmSocket() + " connected=" + ((MyApplication) MyApplication.getContext()).getmSocket().connected());
+        if (!"s3".equals(sessionId) && !"s4".equals(sessionId)) try { TestSupport.waitFor(() -> msgList(a).size() > 0, 10000); } catch (AssertionError e) {
+            Object eng = fieldOf(io.socket.client.Manager.class, ((io.socket.client.Socket) field(a, "mSocket")).io(), "engine");
+            Object tr = fieldOf(io.socket.engineio.client.Socket.class, eng, "transport");
+            System.out.println("DBG stuck transport=" + ((io.socket.engineio.client.Transport) tr).name + " upgrading=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "upgrading")
+                + " writeBuffer=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "writeBuffer") + " ready=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "readyState"));
+            throw e;
+        }
         else TestSupport.waitFor(() -> true, 300);
         return a;
     }
@@ -118,6 +125,16 @@ public class ChatMediaTest {
     @SuppressWarnings("unchecked")
     private static List<ChatMsgListEntity> msgList(ChatActivity a) {
         return (List<ChatMsgListEntity>) field(a, "msgList");
+    }
+
+    private static Object fieldOf(Class<?> c, Object o, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Object field(Object o, String name) {

@@ -195,7 +195,7 @@ public class MainShellTest {
     public void eachForcedLogoutCmdOpensLoginWithItsReasonAndClearsTheSession() {
         String[][] cases = {
                 {"999", "{\"isPc\":\"2\"}", "用户已在其他设备登录"},
-                {"248", "{\"companyName\":\"火烈鸟\"}", "您的企业【火烈鸟】被用户举报\n当前产品已被禁用\n申请解禁请前往示例云官网联系客服"},
+                {"248", "{\"companyName\":\"示例\"}", "您的企业【示例】被用户举报\n当前产品已被禁用\n申请解禁请前往示例云官网联系客服"},
                 {"48", "{}", "你已被管理员强制下线"},
                 {"777", "{\"msg\":\"账号已被删除\"}", "账号已被删除"},
                 {"98", "{\"type\":\"1\"}", "您的客服因为没有续费已过期，为了避免您的使用，请尽快去Pc版充值续费"},

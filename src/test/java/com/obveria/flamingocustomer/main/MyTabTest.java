@@ -120,7 +120,7 @@ public class MyTabTest {
         assertEquals("张客服", text(a, R.id.my_name_tv));
         assertEquals("13800000001", text(a, R.id.my_phone_tv));
         assertEquals("管理员", text(a, R.id.my_type_tv));
-        assertEquals("火烈鸟网络科技有限公司", text(a, R.id.my_company_tv));
+        assertEquals("示例网络科技有限公司", text(a, R.id.my_company_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_company_tv).getVisibility());
         assertEquals("试用版", text(a, R.id.tv_userVersion));
         assertEquals(agent().getString("image"), MyApplication.UserPF.readUserHeader());
@@ -152,6 +152,7 @@ public class MyTabTest {
         TestSupport.waitFor(three::isChecked, 10000);
         assertTrue(((SwitchButton) s.findViewById(R.id.setting_remind_one_sb)).isChecked());
         three.setChecked(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the switch reports at its animation's end
         TestSupport.waitFor(() -> agent().getJSONObject("remind").getIntValue("vibration") == 0, 10000);
         assertEquals(1, agent().getJSONObject("remind").getIntValue("conversationFree"));
         assertEquals(0, MyApplication.UserPF.readIsVibrator());

@@ -23,9 +23,9 @@ public class MapActivityTest {
 
     @Test
     public void theLocationIsShownAndHandedToTheChosenMapApp() {
-        Intent i = new Intent().putExtra("map_json", "{\"title\":\"火烈鸟大厦\",\"address\":\"北京市朝阳区\",\"lat\":39.9,\"lng\":116.4}");
+        Intent i = new Intent().putExtra("map_json", "{\"title\":\"示例大厦\",\"address\":\"北京市朝阳区\",\"lat\":39.9,\"lng\":116.4}");
         MapActivity a = Robolectric.buildActivity(MapActivity.class, i).setup().get();
-        assertEquals("火烈鸟大厦", ((TextView) a.findViewById(R.id.map_address_tv)).getText().toString());
+        assertEquals("示例大厦", ((TextView) a.findViewById(R.id.map_address_tv)).getText().toString());
         assertEquals("北京市朝阳区", ((TextView) a.findViewById(R.id.map_street_tv)).getText().toString());
         assertEquals(1, ((FrameLayout) a.findViewById(R.id.map_framelayout)).getChildCount());
         VisitorsTestSupport.click(a.findViewById(R.id.map_dingwei_iv));

@@ -86,11 +86,11 @@ public class VisitorsDetailsTest {
         TestSupport.waitFor(() -> text(a, R.id.visitors_details_fen_tv).equals("86"), 10000);
         assertEquals("王先生", text(a, R.id.title_bar_title_tv));
         assertEquals("访客主动点击(浮动窗)", text(a, R.id.visitors_details_title_bottom_tv));
-        assertEquals("百度火烈鸟客服", text(a, R.id.visitors_details_source_tv));
+        assertEquals("百度示例客服", text(a, R.id.visitors_details_source_tv));
         assertEquals("Windows 10 | 网页", text(a, R.id.visitors_details_phone_tv));
         assertEquals("2025-12-14 10:30:00  共访问3次", text(a, R.id.visitors_details_time_tv));
         assertEquals("北京 (IP: 10.0.0.21)", text(a, R.id.visitors_details_address_tv));
-        assertEquals("https://www.flamingo.example/index", text(a, R.id.visitors_details_landing_tv));
+        assertEquals("https://www.corp.example/index", text(a, R.id.visitors_details_landing_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.visitors_details_jicheng_ll).getVisibility());
         assertEquals("老王", text(a, R.id.visitors_details_jicheng_name_tv));
         assertEquals("VIP3", text(a, R.id.visitors_details_jicheng_live_tv));
@@ -120,6 +120,7 @@ public class VisitorsDetailsTest {
 
         SwitchButton lock = a.findViewById(R.id.visitors_details_lock_sb);
         lock.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the switch reports at its animation's end
         TestSupport.waitFor(() -> conversation("s1").getIntValue("isLock") == 1, 10000);
         TestSupport.waitFor(() -> "锁定成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_zhuanjie_ll));
@@ -129,6 +130,7 @@ public class VisitorsDetailsTest {
         assertEquals("请解锁当前对话", ShadowToast.getTextOfLatestToast());
 
         lock.setChecked(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestSupport.waitFor(() -> conversation("s1").getIntValue("isLock") == 0 && "解锁成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         VisitorsTestSupport.drainStarted();
         VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_zhuanjie_ll));
