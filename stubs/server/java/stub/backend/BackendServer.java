@@ -8,7 +8,6 @@ package stub.backend;
  *   reset(): reloads the store from seed.json, ends every token, drops every socket. httpBase(), socketUrl(),
  *   start(), stop(), main(String[]) (runs it alone and prints the two addresses).
  *   push(agentUserId, cmd, bodyJsonText or object): sends {"cmd":cmd,"body":body} to the agent's sockets (999, 48, 248, ...).
- *   visitorPush(visitorId, cmd, body) likewise to a visitor.
  *   For tests (another class loader, so JSON text only): json(table), find(table, field, value), patch(table, field,
  *   value, jsonObjectText), insert(table, jsonObjectText), code(phoneOrEmail) (last SMS/e-mail code), captcha(rand), lastCaptcha().
  *   Test side: com.obveria.flamingocustomer.testing.AppTestRunner (@RunWith) and TestSupport: ensureServer(),
@@ -115,10 +114,6 @@ public class BackendServer {
     /** Pushes {"cmd":cmd,"body":body} to the agent's sockets; body is JSON text or an object. */
     public void push(int agentUserId, String cmd, Object body) {
         synchronized (store) { sockets.toAgent(agentUserId, cmd, body instanceof String ? JSON.parse((String) body) : JSON.toJSON(body)); }
-    }
-
-    public void visitorPush(String visitorId, String cmd, Object body) {
-        synchronized (store) { sockets.toVisitor(visitorId, cmd, body instanceof String ? JSON.parse((String) body) : JSON.toJSON(body)); }
     }
 
     // The store as JSON text, for tests (they run on another class loader with their own fastjson).

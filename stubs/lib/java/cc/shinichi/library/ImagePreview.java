@@ -17,11 +17,7 @@ public class ImagePreview {
     private Context context;
     private int index;
     private List<String> imageList = new ArrayList<>();
-    private int zoomTransitionDuration = 200;
     private boolean enableClickClose = true;
-    private boolean enableDragClose;
-    private boolean showDownButton = true;
-    private int downIconResId;
 
     public static ImagePreview getInstance() {
         return INSTANCE;
@@ -42,8 +38,8 @@ public class ImagePreview {
         return this;
     }
 
+    /** The stand-in has no zoom animation, drag-to-close or download button: the next three are kept for the caller. */
     public ImagePreview setZoomTransitionDuration(int duration) {
-        this.zoomTransitionDuration = duration;
         return this;
     }
 
@@ -53,34 +49,15 @@ public class ImagePreview {
     }
 
     public ImagePreview setEnableDragClose(boolean enable) {
-        this.enableDragClose = enable;
         return this;
     }
 
     public ImagePreview setShowDownButton(boolean show) {
-        this.showDownButton = show;
         return this;
     }
 
     public ImagePreview setDownIconResId(int resId) {
-        this.downIconResId = resId;
         return this;
-    }
-
-    public int getZoomTransitionDuration() {
-        return zoomTransitionDuration;
-    }
-
-    public boolean isEnableDragClose() {
-        return enableDragClose;
-    }
-
-    public boolean isShowDownButton() {
-        return showDownButton;
-    }
-
-    public int getDownIconResId() {
-        return downIconResId;
     }
 
     public void start() {

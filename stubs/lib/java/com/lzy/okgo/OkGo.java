@@ -16,8 +16,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
-    private OkHttpClient okHttpClient = new OkHttpClient.Builder()
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -29,21 +28,11 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        this.context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        this.okHttpClient = client;
-        return this;
     }
 
     /** Handler of the Android main thread; every callback is delivered through it. */

@@ -2,7 +2,6 @@
 // for the stand-in UCropActivity, which centre-crops the picture to the aspect ratio.
 package com.yalantis.ucrop;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,12 +9,10 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 public class UCrop {
-    public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
     public static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
 
@@ -41,23 +38,11 @@ public class UCrop {
         return intent;
     }
 
-    public void start(Activity activity) {
-        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
-    }
-
-    public void start(Context context, Fragment fragment) {
-        start(context, fragment, REQUEST_CROP);
-    }
-
     public void start(Context context, Fragment fragment, int requestCode) {
         fragment.startActivityForResult(getIntent(context), requestCode);
     }
 
     public static Uri getOutput(Intent intent) {
         return intent == null ? null : (Uri) intent.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(Intent intent) {
-        return intent == null ? null : (Throwable) intent.getSerializableExtra(EXTRA_ERROR);
     }
 }

@@ -97,11 +97,11 @@ public class WebSocketManager {
         final ErrorResponse error;
         synchronized (this) {
             if (setting == null || setting.getConnectUrl() == null) {
-                error = new ErrorResponse(ErrorResponse.ERROR_UN_INIT, text, null);
+                error = new ErrorResponse(ErrorResponse.ERROR_UN_INIT);
             } else if (webSocket == null || !connected) {
-                error = new ErrorResponse(ErrorResponse.ERROR_NO_CONNECT, text, null);
+                error = new ErrorResponse(ErrorResponse.ERROR_NO_CONNECT);
             } else if (text == null || !webSocket.send(text)) {
-                error = new ErrorResponse(ErrorResponse.ERROR_UNKNOWN, text, null);
+                error = new ErrorResponse(ErrorResponse.ERROR_UNKNOWN);
             } else {
                 error = null;
             }

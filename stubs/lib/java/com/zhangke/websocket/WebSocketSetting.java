@@ -6,7 +6,6 @@ import com.zhangke.websocket.dispatcher.IResponseDispatcher;
 public class WebSocketSetting {
     private String connectUrl;
     private IResponseDispatcher responseDispatcher = new SimpleDispatcher();
-    private int reconnectFrequency = 5;
 
     public String getConnectUrl() {
         return connectUrl;
@@ -26,10 +25,6 @@ public class WebSocketSetting {
 
     /** How many times a lost or failed connection is retried (3 s apart) before giving up. */
     public int getReconnectFrequency() {
-        return reconnectFrequency;
-    }
-
-    public void setReconnectFrequency(int reconnectFrequency) {
-        this.reconnectFrequency = reconnectFrequency;
+        return 5;
     }
 }

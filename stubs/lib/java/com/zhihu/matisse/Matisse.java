@@ -4,7 +4,6 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,13 +40,6 @@ public final class Matisse {
         ArrayList<String> paths = data == null ? null
                 : data.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH);
         return paths == null ? new ArrayList<String>() : paths;
-    }
-
-    /** The chosen items as Uris. */
-    public static List<Uri> obtainResult(Intent data) {
-        ArrayList<Uri> uris = data == null ? null
-                : data.<Uri>getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
-        return uris == null ? new ArrayList<Uri>() : uris;
     }
 
     Activity getActivity() {

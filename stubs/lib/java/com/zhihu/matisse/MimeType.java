@@ -35,10 +35,6 @@ public enum MimeType {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 
-    public static Set<MimeType> ofVideo() {
-        return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, MKV, WEBM, AVI);
-    }
-
     public boolean isImage() {
         return mimeTypeName.startsWith("image/");
     }

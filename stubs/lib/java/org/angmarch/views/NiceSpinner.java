@@ -16,7 +16,6 @@ import java.util.List;
 
 public class NiceSpinner extends TextView {
     private final List<Object> items = new ArrayList<>();
-    private int selectedIndex;
     private OnSpinnerItemSelectedListener listener;
     private ListPopupWindow popup;
 
@@ -51,12 +50,7 @@ public class NiceSpinner extends TextView {
         this.listener = listener;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setSelectedIndex(int position) {
-        selectedIndex = position;
         setText(position >= 0 && position < items.size() ? String.valueOf(items.get(position)) : "");
     }
 

@@ -74,12 +74,20 @@ public class ChatMediaTest {
 
     @Before
     public void setUp() {
+        // The socket.io client shares one OkHttp client among all its connections, allowing 5 requests at a time
+        // per host; with the app, visitors and the other tests' connections all on the stand-in, long polls can
+        // take every slot and hold a request for a poll's length. On a phone the app has one connection.
+        okhttp3.Dispatcher d = new okhttp3.Dispatcher();
+        d.setMaxRequestsPerHost(64);
+        okhttp3.OkHttpClient ok = new okhttp3.OkHttpClient.Builder().dispatcher(d).readTimeout(1, java.util.concurrent.TimeUnit.MINUTES).build();
+        io.socket.client.IO.setDefaultOkHttpCallFactory(ok);
+        io.socket.client.IO.setDefaultOkHttpWebSocketFactory(ok);
         server = TestSupport.ensureServer();
         TestSupport.loginAs(TestSupport.AGENT);
         MyApplication app = (MyApplication) MyApplication.getContext();
         app.setSocket();
         TestSupport.waitFor(() -> app.getmSocket() != null && app.getmSocket().connected(), 10000);
-        // one round trip first, so the chat's own requests are not caught in the client's transport upgrade
+        // one round trip first, so the app socket is known to carry requests before a chat opens
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         io.socket.emitter.Emitter.Listener l = args -> { if (String.valueOf(args[0]).contains("\"45\"")) answered.set(true); };
         app.getmSocket().on("cmd", l);
@@ -105,15 +113,7 @@ public class ChatMediaTest {
                 .putExtra("deviceTypeId", deviceTypeId).putExtra("roundType", "电脑");
         controller = Robolectric.buildActivity(ChatActivity.class, i).setup();
         ChatActivity a = controller.get();
-        System.out.println("DBG open " + visitorId + " ca.mSocket=" + field(a, "mSocket") + " app=" + ((MyApplication) MyApplication.getContext()).getmSocket() + " connected=" + ((MyApplication) MyApplication.getContext()).getmSocket().connected());
-        if (!"s3".equals(sessionId) && !"s4".equals(sessionId)) try { TestSupport.waitFor(() -> msgList(a).size() > 0, 10000); } catch (AssertionError e) {
-            Object eng = fieldOf(io.socket.client.Manager.class, ((io.socket.client.Socket) field(a, "mSocket")).io(), "engine");
-            Object tr = fieldOf(io.socket.engineio.client.Socket.class, eng, "transport");
-            System.out.println("DBG stuck transport=" + ((io.socket.engineio.client.Transport) tr).name + " upgrading=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "upgrading")
-                + " writeBuffer=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "writeBuffer") + " ready=" + fieldOf(io.socket.engineio.client.Socket.class, eng, "readyState"));
-            throw e;
-        }
-        else TestSupport.waitFor(() -> true, 300);
+        if (!"s4".equals(sessionId)) TestSupport.waitFor(() -> msgList(a).size() > 0, 10000); // v1004 has no history
         return a;
     }
 
@@ -125,16 +125,6 @@ public class ChatMediaTest {
     @SuppressWarnings("unchecked")
     private static List<ChatMsgListEntity> msgList(ChatActivity a) {
         return (List<ChatMsgListEntity>) field(a, "msgList");
-    }
-
-    private static Object fieldOf(Class<?> c, Object o, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Object field(Object o, String name) {
@@ -550,7 +540,7 @@ public class ChatMediaTest {
         assertTrue(started("com.obveria.flamingocustomer.view.activity.MapActivity").getStringExtra("map_json").contains("公司地址"));
         row(a, indexOf(a, "m0003")).findViewById(R.id.item_chat_my_file_rl).performClick();
         File saved = new File(a.getExternalFilesDir(null), "quote.txt");
-        TestSupport.waitFor(saved::exists, 10000);
+        TestSupport.waitFor(() -> ("文件已保存到" + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(saved.length() > 0);
         TextView custom = row(a, indexOf(a, "m0010")).findViewById(R.id.item_chat_receive_customize_tv);
         assertEquals("会员等级: 金卡\n来源: 官网", custom.getText().toString());

@@ -1,9 +1,7 @@
 package com.obveria.flamingocustomer.customers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -137,6 +135,5 @@ public class CustomerListsTest extends CustomersTestBase {
         confirmPopup("确定删除此条回访记录?");
         waitFinishing(d);
         assertEquals("null", server.find("clientReviews", "id", 3002));
-        assertNotNull(shadowOf(d));
     }
 }

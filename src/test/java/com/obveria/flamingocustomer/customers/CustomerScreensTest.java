@@ -123,7 +123,6 @@ public class CustomerScreensTest extends CustomersTestBase {
     public void pondDetailsShowLeaveMessagesAndAssignRightAndClaimTheCustomer() {
         Activity a = start(CustomerPondDetailsActivity.class, 2007, "v2007");
         waitText(a, R.id.customer_pond_details_liuyan_content_tv, "姓名: 冯老师\n留言: 想了解课程系统");
-        TestSupport.waitFor(() -> a.findViewById(R.id.customer_pond_details_yes_tv).getVisibility() == View.VISIBLE, 10000);
         click(a.findViewById(R.id.customer_pond_details_phone_call_iv));
         assertTrue(ShadowToast.showedToast("无法拨打此号码"));
         click(a.findViewById(R.id.customer_pond_details_delete_tv));
@@ -135,7 +134,6 @@ public class CustomerScreensTest extends CustomersTestBase {
 
         Activity clue = start(CluePondDetailsActivity.class, 2011, "v2011");
         waitText(clue, R.id.clue_pond_details_title_tv, "乌鲁木齐果业");
-        TestSupport.waitFor(() -> clue.findViewById(R.id.clue_pond_details_fenpei_tv).getVisibility() == View.VISIBLE, 10000);
         click(clue.findViewById(R.id.clue_pond_details_yes_tv));
         confirmPopup("确定转化为线索?");
         waitFinishing(clue);

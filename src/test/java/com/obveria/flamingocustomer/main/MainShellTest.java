@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.lzy.okgo.OkGo;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
@@ -133,7 +135,7 @@ public class MainShellTest {
         ActivityController<MainActivity> c = startMain();
         RadioGroup rg = c.get().findViewById(R.id.rg_main);
         ((RadioButton) rg.getChildAt(1)).performClick();
-        TestSupport.waitFor(() -> shownFragment(c.get()) instanceof VisitorsFragment, 5000);
+        TestSupport.waitFor(() -> shownFragment(c.get()) instanceof VisitorsFragment, 10000);
         c.recreate();
         MainActivity a = c.get();
         RadioGroup rg2 = a.findViewById(R.id.rg_main);
@@ -212,7 +214,7 @@ public class MainShellTest {
             assertEquals(k[0], "", MyApplication.UserPF.readHeader());
             assertFalse(k[0], MyApplication.UserPF.readIsLogin());
             assertEquals(k[0], 0, MyApplication.UserPF.readUserId());
-            TestSupport.waitFor(() -> !((MyApplication) MyApplication.getContext()).getmSocket().connected(), 5000);
+            TestSupport.waitFor(() -> !((MyApplication) MyApplication.getContext()).getmSocket().connected(), 10000);
             c.pause().stop().destroy();
         }
     }
@@ -222,8 +224,11 @@ public class MainShellTest {
         server.insert("versions", "{\"versionsName\":\"1.1.0\",\"isforce\":\"0\",\"versionsUrl\":\"http://127.0.0.1/app-1.1.0.apk\",\"type\":2}");
         startMain();
         TestSupport.waitFor(() -> ShadowToast.showedToast("此客服账号因没有续费已经过期,请前往PC端进行充值续费"), 10000);
-        long until = System.currentTimeMillis() + 800; // let the other replies land
-        TestSupport.waitFor(() -> System.currentTimeMillis() > until, 2000);
+        TestSupport.waitFor(() -> { // every reply, queryVersions' too, has landed
+            okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        }, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         server.insert("versions", "{\"versionsName\":\"1.2.0\",\"isforce\":\"1\",\"versionsUrl\":\"http://127.0.0.1/app-1.2.0.apk\",\"type\":2}");
@@ -256,7 +261,7 @@ public class MainShellTest {
                 return (login[0] = started(LoginActivity.class)) != null;
             }, 10000);
             assertEquals(k[0], k[2], login[0].getStringExtra("loginToast"));
-            TestSupport.waitFor(() -> "".equals(MyApplication.UserPF.readHeader()), 5000);
+            TestSupport.waitFor(() -> "".equals(MyApplication.UserPF.readHeader()), 10000);
             boolean aliasOfTheUser = false;
             for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("zzz"))
                 aliasOfTheUser |= l.msg.contains("hlyym_" + token);

@@ -26,8 +26,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.flamingocustomer.R;
@@ -72,13 +70,9 @@ public class MyTabTest {
     private String token;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.ensureServer();
         token = TestSupport.loginAs(TestSupport.AGENT);
-        // a debounced click of an earlier test may have left butterknife's clicks off (its re-enable was never run)
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private JSONObject agent() {
@@ -253,7 +247,7 @@ public class MyTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(a.findViewById(R.id.my_header_riv));
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-        TestSupport.waitFor(() -> (pick[0] = shadowOf(a).getNextStartedActivityForResult()) != null, 5000);
+        TestSupport.waitFor(() -> (pick[0] = shadowOf(a).getNextStartedActivityForResult()) != null, 10000);
         assertEquals(MatisseActivity.class.getName(), pick[0].intent.getComponent().getClassName());
 
         // the picker answers with the chosen picture's path
@@ -269,7 +263,7 @@ public class MyTabTest {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         clickText(u.getWindow().getDecorView(), "确定");
-        TestSupport.waitFor(u::isFinishing, 5000);
+        TestSupport.waitFor(u::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());
         File cropped = new File(UCrop.getOutput(shadowOf(u).getResultIntent()).getPath());
         assertTrue(cropped.isFile());

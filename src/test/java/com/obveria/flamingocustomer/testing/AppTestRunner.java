@@ -39,4 +39,20 @@ public class AppTestRunner extends RobolectricTestRunner {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
+
+    /** Each test starts a new Application; its connections would otherwise stay open and keep reconnecting. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+            Object app = loader.loadClass("com.obveria.flamingocustomer.app.MyApplication").getMethod("getContext").invoke(null);
+            Object socket = app == null ? null : app.getClass().getMethod("getmSocket").invoke(app);
+            if (socket != null) socket.getClass().getMethod("disconnect").invoke(socket);
+            Object ws = loader.loadClass("com.zhangke.websocket.WebSocketHandler").getMethod("getDefault").invoke(null);
+            ws.getClass().getMethod("disConnect").invoke(ws);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
 }

@@ -122,7 +122,7 @@ public class VisitorsDetailsTest {
         lock.setChecked(true);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the switch reports at its animation's end
         TestSupport.waitFor(() -> conversation("s1").getIntValue("isLock") == 1, 10000);
-        TestSupport.waitFor(() -> "锁定成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.waitFor(() -> ShadowToast.showedToast("锁定成功"), 10000);
         VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_zhuanjie_ll));
         assertEquals("请解锁当前对话", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -131,7 +131,7 @@ public class VisitorsDetailsTest {
 
         lock.setChecked(false);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> conversation("s1").getIntValue("isLock") == 0 && "解锁成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestSupport.waitFor(() -> conversation("s1").getIntValue("isLock") == 0 && ShadowToast.showedToast("解锁成功"), 10000);
         VisitorsTestSupport.drainStarted();
         VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_zhuanjie_ll));
         assertEquals("s1", VisitorsTestSupport.nextStarted(TransferActivity.class).getStringExtra("sessionId"));
@@ -164,6 +164,24 @@ public class VisitorsDetailsTest {
         assertEquals(Arrays.asList("领取并存为客户"), buttons(open("v1003", "s3", false).get(), 1));
         server.patch("customers", "customerId", 2001, "{\"isPublic\":0}");
         assertEquals(Arrays.asList("编辑客户信息"), buttons(open("v1003", "s3", false).get(), 1));
+    }
+
+    /** 放弃客户 removes the customer; 存为客户 turns the clue into a customer. */
+    @Test
+    public void giveUpTheCustomerAndSaveTheClueAsCustomer() {
+        VisitorsDetailsActivity a = open("v1003", "s3", false).get();
+        buttons(a, 3);
+        VisitorsTestSupport.rows(a.findViewById(R.id.rv_button_list)).get(1).performClick();
+        TestSupport.waitFor(a::isFinishing, 10000);
+        assertEquals("null", server.find("customers", "customerId", 2001));
+
+        server.patch("customers", "customerId", 2002, "{\"userId\":1001}"); // the seeded clue is another agent's
+        VisitorsDetailsActivity b = open("v1005", "s5", false).get();
+        buttons(b, 3);
+        VisitorsTestSupport.rows(b.findViewById(R.id.rv_button_list)).get(1).performClick();
+        TestSupport.waitFor(b::isFinishing, 10000);
+        assertEquals("转化为客户成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, JSON.parseObject(server.find("customers", "visitorId", "v1005")).getIntValue("customerType"));
     }
 
     @Test

@@ -81,10 +81,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return backButton;
     }
 
-    public TextView getTitleTextView() {
-        return titleView;
-    }
-
     public boolean isPlaying() {
         return videoView.isPlaying();
     }

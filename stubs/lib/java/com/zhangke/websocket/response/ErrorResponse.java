@@ -9,31 +9,15 @@ public class ErrorResponse {
     /** The manager was never set up. */
     public static final int ERROR_UN_INIT = 2;
 
-    private int errorCode;
-    private Throwable cause;
-    private String requestData;
+    private final int errorCode;
     private String description;
 
-    public ErrorResponse(int errorCode, String requestData, Throwable cause) {
+    public ErrorResponse(int errorCode) {
         this.errorCode = errorCode;
-        this.requestData = requestData;
-        this.cause = cause;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public Throwable getCause() {
-        return cause;
-    }
-
-    public String getRequestData() {
-        return requestData;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
@@ -42,8 +26,6 @@ public class ErrorResponse {
 
     /** Drops what this response holds once it has been handled. */
     public void release() {
-        cause = null;
-        requestData = null;
         description = null;
     }
 }
