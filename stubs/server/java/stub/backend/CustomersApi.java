@@ -179,7 +179,7 @@ class CustomersApi {
         return out;
     }
 
-    private static JSONObject customer(Store s, String id) {
+    static JSONObject customer(Store s, String id) {
         JSONObject c = id == null ? null : s.find("customers", "customerId", id);
         if (c == null) throw new ApiError("客户不存在");
         return c;

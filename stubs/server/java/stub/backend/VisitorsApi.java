@@ -106,7 +106,7 @@ class VisitorsApi {
         });
         // give up a customer or clue: its record goes, the visitor is a plain visitor again
         r.register("POST", "/customer/customer/dropGuestOrClue", q -> {
-            JSONObject c = customer(s, q.str("customerId"));
+            JSONObject c = CustomersApi.customer(s, q.str("customerId"));
             s.table("customers").remove(c);
             return null;
         });
@@ -136,12 +136,6 @@ class VisitorsApi {
         JSONObject v = vid == null ? null : s.find("visitors", "visitorId", vid);
         if (v == null) throw new ApiError("访客不存在");
         return v;
-    }
-
-    private static JSONObject customer(Store s, String id) {
-        JSONObject c = id == null ? null : s.find("customers", "customerId", id);
-        if (c == null) throw new ApiError("客户不存在");
-        return c;
     }
 
     /** Locks (1) or unlocks (0) the agent's own conversation. */

@@ -80,10 +80,6 @@ public class WebSocketManager {
         delivery.clear();
     }
 
-    public synchronized boolean isConnect() {
-        return connected;
-    }
-
     public void addListener(SocketListener listener) {
         delivery.addListener(listener);
     }

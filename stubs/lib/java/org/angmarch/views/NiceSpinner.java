@@ -19,10 +19,6 @@ public class NiceSpinner extends TextView {
     private OnSpinnerItemSelectedListener listener;
     private ListPopupWindow popup;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);

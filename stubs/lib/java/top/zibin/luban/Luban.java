@@ -41,11 +41,6 @@ public class Luban {
         return this;
     }
 
-    public Luban load(String path) {
-        files.add(new File(path));
-        return this;
-    }
-
     public Luban ignoreBy(int kb) {
         this.ignoreByKb = kb;
         return this;

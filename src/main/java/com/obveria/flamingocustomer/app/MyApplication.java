@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 /**
  * 应用入口：保存全局 Context，初始化网络库，持有 socket.io 连接；UserPF 保存登录状态和用户设置。
@@ -63,6 +64,7 @@ public class MyApplication extends Application {
             options.forceNew = true;
             options.reconnection = true;
             options.query = "cs-ssid=" + encode(token);
+            options.transports = new String[]{WebSocket.NAME}; // 直接走 websocket，不经轮询再升级
             mSocket = IO.socket(AppConst.SOCKET_URL, options);
             socketToken = token;
             mSocket.connect();
@@ -160,10 +162,6 @@ public class MyApplication extends Application {
             sp().edit().putInt("userId", userId).apply();
         }
 
-        public static String readUserName() {
-            return readString("userName");
-        }
-
         public static void saveUserName(String userName) {
             saveString("userName", userName);
         }
@@ -227,10 +225,6 @@ public class MyApplication extends Application {
 
         public static void saveIsVibrator(int isVibrator) {
             sp().edit().putInt("isVibrator", isVibrator).apply();
-        }
-
-        public static String readUserContent() {
-            return readString("userContent");
         }
 
         public static void saveUserContent(String userContent) {

@@ -5,16 +5,7 @@ package com.obveria.flamingocustomer.entity;
  * text of the list and parsed into MessageListEntity by the caller.
  */
 public class ServiceMessageEntity {
-    private String cmd;
     private BodyBean body;
-
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
 
     public BodyBean getBody() {
         return body;

@@ -12,16 +12,6 @@ public class FileSizeUtil {
         if (!file.exists()) {
             throw new java.io.FileNotFoundException(file.getPath());
         }
-        if (file.isDirectory()) {
-            long size = 0;
-            File[] list = file.listFiles();
-            if (list != null) {
-                for (File f : list) {
-                    size += getFileSize(f);
-                }
-            }
-            return size;
-        }
         return file.length();
     }
 
@@ -35,7 +25,7 @@ public class FileSizeUtil {
         return formatFileSize(size);
     }
 
-    public static String formatFileSize(long size) {
+    private static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
         if (size == 0) {
             return "0B";

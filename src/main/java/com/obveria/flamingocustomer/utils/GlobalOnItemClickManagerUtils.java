@@ -27,10 +27,6 @@ public class GlobalOnItemClickManagerUtils {
         mEditText = editText;
     }
 
-    public EditText getEditText() {
-        return mEditText;
-    }
-
     public AdapterView.OnItemClickListener getOnItemClickListener(final int emotionType) {
         return new AdapterView.OnItemClickListener() {
             @Override

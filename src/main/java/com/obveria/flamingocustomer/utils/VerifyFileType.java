@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 按文件头判断文件类型（不信扩展名）："pdf"、"zip"、"rar"、"doc"、"docx"……；认不出时返回 ""。
+ * 按文件头判断文件类型（不信扩展名）："pdf"、"zip"、"rar"、"doc"、"docx"；认不出时返回 ""。
  * docx 的文件头与 zip 相同，以扩展名区分。
  */
 public class VerifyFileType {
@@ -18,9 +18,6 @@ public class VerifyFileType {
         FILE_TYPES.put("504B0304", "zip");
         FILE_TYPES.put("52617221", "rar");
         FILE_TYPES.put("D0CF11E0", "doc");
-        FILE_TYPES.put("FFD8FF", "jpg");
-        FILE_TYPES.put("89504E47", "png");
-        FILE_TYPES.put("47494638", "gif");
     }
 
     public static String getFileType(String filePath) {

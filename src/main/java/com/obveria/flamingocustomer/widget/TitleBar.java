@@ -17,7 +17,7 @@ import com.obveria.flamingocustomer.R;
 
 /**
  * 页面标题栏：左边返回（默认关闭所在的 Activity），中间标题，右边文字和图标。
- * XML 属性：titleBarTitle、titleBarRightText、titleBarRightIcon、titleBarShowBack。
+ * XML 属性：titleBarTitle、titleBarRightText、titleBarRightIcon。
  */
 public class TitleBar extends RelativeLayout {
     private TextView leftTv;
@@ -25,16 +25,8 @@ public class TitleBar extends RelativeLayout {
     private TextView rightTv;
     private ImageView rightIv;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_title_bar, this, true);
         leftTv = findViewById(R.id.title_bar_left_tv);
         titleTv = findViewById(R.id.title_bar_title_tv);
@@ -45,7 +37,6 @@ public class TitleBar extends RelativeLayout {
         String title = a.getString(R.styleable.TitleBar_titleBarTitle);
         String rightText = a.getString(R.styleable.TitleBar_titleBarRightText);
         int rightIcon = a.getResourceId(R.styleable.TitleBar_titleBarRightIcon, 0);
-        boolean showBack = a.getBoolean(R.styleable.TitleBar_titleBarShowBack, true);
         a.recycle();
 
         titleTv.setText(title);
@@ -57,7 +48,6 @@ public class TitleBar extends RelativeLayout {
             rightIv.setImageResource(rightIcon);
             rightIv.setVisibility(VISIBLE);
         }
-        leftTv.setVisibility(showBack ? VISIBLE : INVISIBLE);
         leftTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -191,7 +191,10 @@ public class AccountTest {
     @Test
     public void signUpRefusesWrongCaptchaThenRegistersAndHandsThePhoneBack() throws Exception {
         String phone = "13912345678";
-        SignUpActivity s = Robolectric.buildActivity(SignUpActivity.class, new Intent().putExtra("login", true)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_sign_up_tv);
+        Intent toSignUp = shadowOf(login).getNextStartedActivityForResult().intent;
+        SignUpActivity s = Robolectric.buildActivity(SignUpActivity.class, toSignUp).setup().get();
         type(s, R.id.sign_up_phone_et, "12345");
         click(s, R.id.sign_up_code_btn);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -218,7 +221,8 @@ public class AccountTest {
         click(s, R.id.sign_up_tv);
         waitFor(s::isFinishing, 10000);
         assertEquals(102, shadowOf(s).getResultCode());
-        assertEquals(phone, shadowOf(s).getResultIntent().getStringExtra("name"));
+        shadowOf(login).receiveResult(toSignUp, 102, shadowOf(s).getResultIntent());
+        assertEquals(phone, ((EditText) login.findViewById(R.id.login_phone_et)).getText().toString());
         assertEquals("1", TestSupport.http("POST", "/user/api/loginPcAndPhone", null,
                 "{\"loginname\":\"" + phone + "\",\"password\":\"abc12345\",\"loginnameStatus\":2}").getString("status"));
     }

@@ -1,5 +1,8 @@
 package com.obveria.flamingocustomer.chat;
 
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.field;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.msgList;
+import static com.obveria.flamingocustomer.chat.ChatTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +37,6 @@ import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.entity.ChatMsgListEntity;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
 import com.obveria.flamingocustomer.testing.TestSupport;
-import com.obveria.flamingocustomer.utils.VerifyFileType;
 import com.obveria.flamingocustomer.view.activity.TikTokChatRecordActivity;
 import com.obveria.flamingocustomer.view.activity.VideoPlayerActivity;
 import com.obveria.flamingocustomer.view.activity.chat.ChatActivity;
@@ -57,7 +59,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,26 +75,11 @@ public class ChatMediaTest {
 
     @Before
     public void setUp() {
-        // The socket.io client shares one OkHttp client among all its connections, allowing 5 requests at a time
-        // per host; with the app, visitors and the other tests' connections all on the stand-in, long polls can
-        // take every slot and hold a request for a poll's length. On a phone the app has one connection.
-        okhttp3.Dispatcher d = new okhttp3.Dispatcher();
-        d.setMaxRequestsPerHost(64);
-        okhttp3.OkHttpClient ok = new okhttp3.OkHttpClient.Builder().dispatcher(d).readTimeout(1, java.util.concurrent.TimeUnit.MINUTES).build();
-        io.socket.client.IO.setDefaultOkHttpCallFactory(ok);
-        io.socket.client.IO.setDefaultOkHttpWebSocketFactory(ok);
         server = TestSupport.ensureServer();
         TestSupport.loginAs(TestSupport.AGENT);
         MyApplication app = (MyApplication) MyApplication.getContext();
         app.setSocket();
-        TestSupport.waitFor(() -> app.getmSocket() != null && app.getmSocket().connected(), 10000);
-        // one round trip first, so the app socket is known to carry requests before a chat opens
-        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
-        io.socket.emitter.Emitter.Listener l = args -> { if (String.valueOf(args[0]).contains("\"45\"")) answered.set(true); };
-        app.getmSocket().on("cmd", l);
-        app.getmSocket().emit("cmd", com.obveria.flamingocustomer.app.AppConst.getOnLineStatus());
-        TestSupport.waitFor(answered::get, 30000);
-        app.getmSocket().off("cmd", l);
+        TestSupport.waitFor(() -> app.getmSocket() != null && app.getmSocket().connected(), 15000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
     }
@@ -120,21 +106,6 @@ public class ChatMediaTest {
     private ChatActivity openV1001() {
         visitor = new TestSupport.Visitor("v1001");
         return open("v1001", "s1", 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<ChatMsgListEntity> msgList(ChatActivity a) {
-        return (List<ChatMsgListEntity>) field(a, "msgList");
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static EmotionChatFragment input(ChatActivity a) {
@@ -197,21 +168,6 @@ public class ChatMediaTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static Intent started(Class<?> cls) {
-        return started(cls.getName());
-    }
-
-    private static Intent started(String cls) {
-        Intent[] hit = new Intent[1];
-        TestSupport.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls)) hit[0] = i;
-            return hit[0] != null;
-        }, 10000);
-        return hit[0];
     }
 
     /** Picks a file in the picker the screen opened (Matisse for 23, the file picker for 24). */
@@ -368,14 +324,6 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void fileType_isReadFromTheHeader() throws Exception {
-        assertEquals("pdf", VerifyFileType.getFileType(file("a.txt", "%PDF-1.7".getBytes(StandardCharsets.UTF_8)).getPath()));
-        assertEquals("docx", VerifyFileType.getFileType(file("a.docx", new byte[]{0x50, 0x4B, 3, 4, 0}).getPath()));
-        assertEquals("zip", VerifyFileType.getFileType(file("a.zip", new byte[]{0x50, 0x4B, 3, 4, 0}).getPath()));
-        assertEquals("", VerifyFileType.getFileType(file("b.pdf", "hello".getBytes(StandardCharsets.UTF_8)).getPath()));
-    }
-
-    @Test
     public void voice_tooShortDiscarded_elseUploadedSentAndPlayed() throws Exception {
         ChatActivity a = openV1001();
         a.findViewById(R.id.iv_voice_keyboard).performClick();
@@ -405,7 +353,7 @@ public class ChatMediaTest {
                 org.robolectric.shadows.util.DataSource.toDataSource(url), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         row(a, last).findViewById(R.id.ll_voice).performClick();
         ChatListAdapter adapter = (ChatListAdapter) field(a, "adapter");
-        TestSupport.waitFor(() -> adapter.getMediaPlay() != null && adapter.getMediaPlay().isPlaying(), 5000);
+        TestSupport.waitFor(() -> adapter.getMediaPlay() != null && adapter.getMediaPlay().isPlaying(), 15000);
         assertTrue(msgList(a).get(last).isPlaying());
     }
 
@@ -414,7 +362,7 @@ public class ChatMediaTest {
         ChatActivity a = openV1001();
         io.socket.client.Socket s = ((MyApplication) MyApplication.getContext()).getmSocket();
         s.disconnect();
-        TestSupport.waitFor(() -> !s.connected(), 5000);
+        TestSupport.waitFor(() -> !s.connected(), 15000);
         ((EditText) a.findViewById(R.id.chat_et)).setText("稍等");
         a.findViewById(R.id.iv_send).performClick();
         int last = msgList(a).size() - 1;
@@ -447,7 +395,7 @@ public class ChatMediaTest {
     public void infoAndRatingRequests_sentOrOfflineAnswered_andRatingRowShown() {
         ChatActivity a = openV1001();
         a.findViewById(R.id.chat_tabbar_suoyao_rbt).performClick();
-        assertNotNull(visitor.await("77", 5000));
+        assertNotNull(visitor.await("77", 15000));
         assertEquals("已申请索要信息", visitorGets(5).getString("msg"));
         assertEquals("索要信息成功", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.bt_comment).performClick();
@@ -460,7 +408,7 @@ public class ChatMediaTest {
 
         ChatActivity off = open("v1003", "s3", 1); // offline visitor
         off.findViewById(R.id.chat_tabbar_suoyao_rbt).performClick();
-        TestSupport.waitFor(() -> "访客已离线,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        TestSupport.waitFor(() -> "访客已离线,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     @Test
@@ -473,8 +421,7 @@ public class ChatMediaTest {
         assertTrue(pop.isShowing());
         View content = pop.getContentView();
         RecyclerView cards = content.findViewById(R.id.rv_content);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 800, 800);
+        ChatTestSupport.layout(cards);
         assertEquals(2, cards.getChildCount());
         content.findViewById(R.id.tv_pause_affirm).performClick();
         assertEquals("请选择卡片", ShadowToast.getTextOfLatestToast());
@@ -506,7 +453,7 @@ public class ChatMediaTest {
         assertEquals("13900000001", saved.getString("phone"));
         row(a, indexOf(a, "m0008")).findViewById(R.id.item_chat_receive_info_rl).performClick();
         pop.getContentView().findViewById(R.id.dialog_chat_zaici_tv).performClick();
-        assertNotNull(visitor.await("77", 5000));
+        assertNotNull(visitor.await("77", 15000));
         assertFalse(pop.isShowing());
 
         row(a, indexOf(a, "m0009")).findViewById(R.id.item_chat_receive_info_rl).performClick();

@@ -6,11 +6,11 @@ import static com.obveria.flamingocustomer.chat.ChatTestSupport.row;
 import static com.obveria.flamingocustomer.chat.ChatTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -138,16 +139,16 @@ public class ChatTest {
             // the read receipt (cmd 71) reaches the visitor with the message's id
             assertEquals(JSONObject.parseObject(server.find("messages", "msg", "还在吗")).getString("mid"), v.await("71", 10000).getString("mid"));
 
+            // pushes arrive in order: another visitor's close (222) is handled before the next message shows, and leaves the chat open
+            server.push(1001, "222", "{\"visitorId\":\"v2000\"}");
             server.push(1001, "81", "{\"toId\":\"v1001\",\"from\":\"v1001\",\"msg\":\"推送的消息\",\"filetype\":\"14\"}");
-            TestSupport.waitFor(() -> "推送的消息".equals(last(c).getMsg()), 10000);
+            TestSupport.waitFor(() -> "推送的消息".equals(last(c).getMsg()), 15000);
+            assertFalse(c.isFinishing());
             server.push(1001, "81", "{\"toId\":\"v2000\",\"from\":\"v2000\",\"msg\":\"别人的\",\"filetype\":\"14\"}");
             server.push(1001, "80", "{\"type\":\"10\",\"msg\":\"访客已关闭页面\"}");
             TestSupport.waitFor(() -> ShadowToast.showedToast("访客已关闭页面"), 10000);
             assertEquals(before + 2, msgList(c).size());
 
-            server.push(1001, "222", "{\"visitorId\":\"v2000\"}");
-            TestSupport.waitFor(() -> true, 300);
-            assertFalse(c.isFinishing());
             server.push(1001, "222", "{\"visitorId\":\"v1001\"}");
             TestSupport.waitFor(c::isFinishing, 10000);
         }
@@ -183,8 +184,13 @@ public class ChatTest {
         ((EditText) t.findViewById(R.id.transfer_et)).getText().append("李");
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1, 10000);
         assertEquals("李客服", text(row(rv, 0), R.id.transfer_list_name_tv));
-        ChatTestSupport.pull(t.findViewById(R.id.transfer_sv), -400);
-        TestSupport.waitFor(() -> true, 1500);
+        // pulling up asks for page 2 a second later; its empty reply ends the load and keeps the list
+        View sv = t.findViewById(R.id.transfer_sv);
+        ChatTestSupport.pull(sv, -400);
+        assertTrue((boolean) ChatTestSupport.field(sv, "working"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestSupport.waitFor(() -> !(boolean) ChatTestSupport.field(sv, "working"), 15000);
+        assertEquals(2, ChatTestSupport.field(t, "page"));
         assertEquals(1, rv.getAdapter().getItemCount());
 
         row(rv, 0).performClick();
@@ -198,8 +204,7 @@ public class ChatTest {
     @Test
     public void ownAvatarIsReadAgainOnResume() {
         server.patch("agents", "userId", 1001, "{\"image\":\"http://127.0.0.1/new-avatar.png\"}");
-        ChatActivity c = openChat("王先生");
+        openChat("王先生");
         TestSupport.waitFor(() -> "http://127.0.0.1/new-avatar.png".equals(MyApplication.UserPF.readUserHeader()), 10000);
-        assertNotNull(c);
     }
 }

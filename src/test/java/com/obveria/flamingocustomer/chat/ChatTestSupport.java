@@ -76,12 +76,20 @@ final class ChatTestSupport {
         TestSupport.waitFor(() -> rowOf(list(a), name) >= 0, 10000);
     }
 
-    /** The next started activity of this class, or null. */
+    /** Waits for an activity of this class name to be started and returns its intent. */
+    static Intent started(String cls) {
+        Intent[] hit = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls)) hit[0] = i;
+            return hit[0] != null;
+        }, 20000);
+        return hit[0];
+    }
+
     static Intent started(Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        return null;
+        return started(cls.getName());
     }
 
     /** Taps the conversation row and waits for ChatActivity to be started; returns its intent. */
@@ -89,9 +97,7 @@ final class ChatTestSupport {
         waitForRow(a, name);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         row(list(a), rowOf(list(a), name)).performClick();
-        Intent[] hit = new Intent[1];
-        TestSupport.waitFor(() -> (hit[0] = started(ChatActivity.class)) != null, 20000);
-        return hit[0];
+        return started(ChatActivity.class);
     }
 
     /** Main screen, then the chat with the visitor of that row, its first history page loaded. */

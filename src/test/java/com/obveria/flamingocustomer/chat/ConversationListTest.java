@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -119,7 +120,7 @@ public class ConversationListTest {
             TestSupport.waitFor(() -> want.equals(text(a.getWindow().getDecorView(), R.id.message_status_tv)), 10000);
             assertEquals(icons[k], shadowOf(icon.getDrawable()).getCreatedFromResId());
             assertEquals(cases[k][2], ChatTestSupport.row("agents", "userId", 1001).getString("ctype"));
-            TestSupport.waitFor(() -> true, 300); // the debouncing click listener needs an idle looper
+            shadowOf(Looper.getMainLooper()).idle(); // the debouncing click listener turns itself back on
         }
     }
 

@@ -185,7 +185,7 @@ public class MyTabTest {
         click(c.get().findViewById(R.id.my_help_rl));
         HelpWebActivity h = open(MainShellTest.started(HelpWebActivity.class), HelpWebActivity.class);
         assertEquals("帮助反馈", text(h, R.id.title_bar_title_tv));
-        assertEquals(AppConst.VISITORS_URL, shadowOf((WebView) h.findViewById(R.id.help_web_webview)).getLastLoadedUrl());
+        assertEquals(AppConst.VISITORS_URL, shadowOf((WebView) h.findViewById(R.id.function_web_webview)).getLastLoadedUrl());
 
         click(c.get().findViewById(R.id.my_zhuxiao_tv));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

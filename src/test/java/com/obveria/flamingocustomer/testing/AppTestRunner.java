@@ -38,6 +38,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field enabled = sandbox.getRobolectricClassLoader().loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Class.forName(TestSupport.class.getName(), true, sandbox.getRobolectricClassLoader()); // its socket settings, before the app connects
     }
 
     /** Each test starts a new Application; its connections would otherwise stay open and keep reconnecting. */

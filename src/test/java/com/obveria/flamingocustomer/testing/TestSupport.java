@@ -26,7 +26,17 @@ import stub.backend.BackendServer;
  * read and change its store through BackendServer's JSON-text methods (json, find, patch, insert, code, captcha).
  */
 public final class TestSupport {
-    static { BackendServer.startForApp(); }
+    static {
+        BackendServer.startForApp();
+        // Every socket.io connection of a test (the app's, the visitors', each websocket after its upgrade) holds a
+        // request of the client library's shared OkHttp dispatcher to this one host; its default of 5 per host would
+        // starve the app's connection. On a phone the app has one connection.
+        okhttp3.Dispatcher d = new okhttp3.Dispatcher();
+        d.setMaxRequestsPerHost(64);
+        okhttp3.OkHttpClient ok = new okhttp3.OkHttpClient.Builder().dispatcher(d).readTimeout(1, java.util.concurrent.TimeUnit.MINUTES).build();
+        IO.setDefaultOkHttpCallFactory(ok);
+        IO.setDefaultOkHttpWebSocketFactory(ok);
+    }
 
     public static final String PASSWORD = "123456";
     /** seeded agents: 1001 admin, 1002 agent with fewer rights, 1003 needs verification, 1004 disabled */
@@ -100,6 +110,7 @@ public final class TestSupport {
                 IO.Options o = new IO.Options();
                 o.forceNew = true;
                 o.query = "visitorId=" + visitorId;
+                o.transports = new String[]{io.socket.engineio.client.transports.WebSocket.NAME};
                 socket = IO.socket(server().socketUrl(), o);
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -158,10 +158,9 @@ public class VisitorsListsTest {
         assertEquals(1, leave.getIntExtra("onlineState", 0));
     }
 
-    /** AllAdapter's name rules by the two company settings; a name the server has changed stays. */
+    /** AllAdapter's other name rules (nameSimplify 1 with provinceShow 0 is the list test's); a name the server has changed stays. */
     @Test
     public void historyNamesAreShortenedByNameSimplifyAndProvinceShow() {
-        assertEquals(Arrays.asList("访客 成都武侯", "访客 乌鲁木齐", "访客 大理白族", "刘女士"), shown(1, 0));
         assertEquals(Arrays.asList("访客 成都市武侯区", "访客 乌鲁木齐市", "访客 大理白族自治州", "刘女士"), shown(0, 0));
         assertEquals(Arrays.asList("访客 四川成都武侯", "访客 新疆维吾尔乌鲁木齐", "访客 云南大理白族", "刘女士"), shown(1, 1));
         assertEquals(Arrays.asList("访客 四川省成都市武侯区", "访客 新疆维吾尔自治区乌鲁木齐市", "访客 云南省大理白族自治州", "刘女士"), shown(0, 1));

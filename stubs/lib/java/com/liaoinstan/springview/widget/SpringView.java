@@ -37,10 +37,6 @@ public class SpringView extends FrameLayout {
     private boolean dragging;
     private boolean working;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

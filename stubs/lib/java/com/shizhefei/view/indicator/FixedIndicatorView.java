@@ -12,10 +12,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     private OnItemSelectedListener listener;
     private int current;
 
-    public FixedIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public FixedIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

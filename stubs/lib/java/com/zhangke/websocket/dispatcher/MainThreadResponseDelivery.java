@@ -54,11 +54,6 @@ public class MainThreadResponseDelivery implements ResponseDelivery {
     }
 
     @Override
-    public boolean isEmpty() {
-        return listeners.isEmpty();
-    }
-
-    @Override
     public void onConnected() {
         each(new Call() {
             @Override

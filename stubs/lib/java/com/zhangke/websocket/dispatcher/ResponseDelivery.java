@@ -10,6 +10,4 @@ public interface ResponseDelivery extends SocketListener {
     void removeListener(SocketListener listener);
 
     void clear();
-
-    boolean isEmpty();
 }

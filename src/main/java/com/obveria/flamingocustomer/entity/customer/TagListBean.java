@@ -18,13 +18,12 @@ public class TagListBean {
     }
 
     /**
-     * A tag group.
+     * A tag group or a tag: its id, name and whether it is chosen.
      */
-    public static class TagListInfo {
+    public static class TagItem {
         private int value;
         private String label;
         private boolean selected;
-        private List<TagChildrenInfo> children;
 
         public int getValue() {
             return value;
@@ -49,6 +48,13 @@ public class TagListBean {
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
+    }
+
+    /**
+     * A tag group.
+     */
+    public static class TagListInfo extends TagItem {
+        private List<TagChildrenInfo> children;
 
         public List<TagChildrenInfo> getChildren() {
             return children;
@@ -61,34 +67,7 @@ public class TagListBean {
         /**
          * A tag of the group.
          */
-        public static class TagChildrenInfo {
-            private int value;
-            private String label;
-            private boolean selected;
-
-            public int getValue() {
-                return value;
-            }
-
-            public void setValue(int value) {
-                this.value = value;
-            }
-
-            public String getLabel() {
-                return label;
-            }
-
-            public void setLabel(String label) {
-                this.label = label;
-            }
-
-            public boolean isSelected() {
-                return selected;
-            }
-
-            public void setSelected(boolean selected) {
-                this.selected = selected;
-            }
+        public static class TagChildrenInfo extends TagItem {
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obveria.flamingocustomer.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -16,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.util.Consumer;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
@@ -98,8 +102,6 @@ public class CustomerDetailsActivity extends BaseActivity {
     TextView customer_details_yes_tv;
 
     private static final String[] SOURCES = {"手动录入", "访客转化", "主动预留信息", "线索转化", "手动分配", "访客留言", "保存访客信息", "客户转化"};
-    private ClipboardManager cm;
-    private PopupWindow popupWindow;
 
     @Override
     protected int getLayout() {
@@ -116,29 +118,48 @@ public class CustomerDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         // Reloaded on every return, so the edits made in ModifyCustomerInfoActivity show.
-        getInfo();
-        getLeaveMsg();
+        getInfo(this, this::show);
+        getLeaveMsg(this, customerDetailsLiuyanLl, customerDetailsLiuyanContentTv);
     }
 
     private int customerId() {
         return getIntent().getIntExtra("customerId", 0);
     }
 
-    private void getInfo() {
+    private void show(CustomerDetailsEntity entity) {
+        customerDetailsTitleTv.setText(entity.getCustomerName());
+        customerDetailsRoundHeaderTv.setText(setHeader(entity.getCustomerName()));
+        customerDetailsNameTv.setText(orDash(entity.getContacts()));
+        customerDetailsAddressTv.setText(orDash(entity.getAddress()));
+        customerDetailsPhoneTv.setText(orDash(entity.getPhone()));
+        customerDetailsQqTv.setText(orDash(entity.getQq()));
+        customerDetailsWechatTv.setText(orDash(entity.getWechat()));
+        customerDetailsWeiboTv.setText(orDash(entity.getvBlog()));
+        customerDetailsEmailTv.setText(orDash(entity.getEmail()));
+        customerDetailsBeizhuTv.setText(orDash(entity.getRemarks()));
+        customerDetailsSearchTv.setText(orDash(entity.getWordSearch()));
+        customerDetailsAddTimeTv.setText(orDash(entity.getSaveCustomerTime()));
+        customerDetailsLaiyuanTv.setText(sourceText(entity.getCustomerSource()));
+        int star = entity.getStarId() == null ? 0 : entity.getStarId();
+        ImageView[] stars = {customerDetailsStarIvOne, customerDetailsStarIvTwo, customerDetailsStarIvThree, customerDetailsStarIvFour, customerDetailsStarIvFive};
+        for (int i = 0; i < stars.length; i++) {
+            stars[i].setVisibility(i < star ? View.VISIBLE : View.GONE);
+        }
+        showTags(tfl_tag_list, entity);
+    }
+
+    /**
+     * Loads the intent's customerId (a customer or a clue) and hands it to show; also ClueDetailsActivity's.
+     */
+    static void getInfo(Activity activity, Consumer<CustomerDetailsEntity> show) {
         Map<String, Object> map = new HashMap<>();
-        map.put("customerId", customerId());
+        map.put("customerId", activity.getIntent().getIntExtra("customerId", 0));
         map.put("isApp", "1");
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCUSTOMERBYCUSTOMERID)
-                .tag(this)
+                .tag(activity)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
@@ -147,52 +168,37 @@ public class CustomerDetailsActivity extends BaseActivity {
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
                         if ("1".equals(status)) {
-                            CustomerDetailsEntity entity = FastJsonUtils.parseObject(FastJsonUtils.getStr(response.body(), "data"), CustomerDetailsEntity.class);
-                            customerDetailsTitleTv.setText(entity.getCustomerName());
-                            customerDetailsRoundHeaderTv.setText(setHeader(entity.getCustomerName()));
-                            customerDetailsNameTv.setText(orDash(entity.getContacts()));
-                            customerDetailsAddressTv.setText(orDash(entity.getAddress()));
-                            customerDetailsPhoneTv.setText(orDash(entity.getPhone()));
-                            customerDetailsQqTv.setText(orDash(entity.getQq()));
-                            customerDetailsWechatTv.setText(orDash(entity.getWechat()));
-                            customerDetailsWeiboTv.setText(orDash(entity.getvBlog()));
-                            customerDetailsEmailTv.setText(orDash(entity.getEmail()));
-                            customerDetailsBeizhuTv.setText(orDash(entity.getRemarks()));
-                            customerDetailsSearchTv.setText(orDash(entity.getWordSearch()));
-                            customerDetailsAddTimeTv.setText(orDash(entity.getSaveCustomerTime()));
-                            Integer source = entity.getCustomerSource();
-                            customerDetailsLaiyuanTv.setText(source != null && source >= 0 && source < SOURCES.length ? SOURCES[source] : "--");
-                            int star = entity.getStarId() == null ? 0 : entity.getStarId();
-                            ImageView[] stars = {customerDetailsStarIvOne, customerDetailsStarIvTwo, customerDetailsStarIvThree, customerDetailsStarIvFour, customerDetailsStarIvFive};
-                            for (int i = 0; i < stars.length; i++) {
-                                stars[i].setVisibility(i < star ? View.VISIBLE : View.GONE);
-                            }
-                            if (entity.getTagList() != null && entity.getTagList().size() > 0) {
-                                tfl_tag_list.setVisibility(View.VISIBLE);
-                                tfl_tag_list.setAdapter(new TagListFlowAdapter(entity.getTagList()));
-                            } else {
-                                tfl_tag_list.setVisibility(View.GONE);
-                            }
+                            show.accept(FastJsonUtils.parseObject(FastJsonUtils.getStr(response.body(), "data"), CustomerDetailsEntity.class));
                         } else if ("未登录，请重新登录".equals(msg)) {
-                            logout();
+                            logout(activity);
                         } else {
-                            Toast.makeText(CustomerDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
     }
 
+    static void showTags(TagFlowLayout tflTagList, CustomerDetailsEntity entity) {
+        if (entity.getTagList() != null && entity.getTagList().size() > 0) {
+            tflTagList.setVisibility(View.VISIBLE);
+            tflTagList.setAdapter(new TagListFlowAdapter(entity.getTagList()));
+        } else {
+            tflTagList.setVisibility(View.GONE);
+        }
+    }
+
     /**
-     * 获取留言内容
+     * 获取留言内容 (of the intent's visitorId) into the message box; also used by ClueDetailsActivity.
      */
-    private void getLeaveMsg() {
-        if (getIntent().getStringExtra("visitorId") == null) {
+    static void getLeaveMsg(Activity activity, LinearLayout liuyanLl, TextView liuyanContentTv) {
+        String visitorId = activity.getIntent().getStringExtra("visitorId");
+        if (visitorId == null) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("visitorId", getIntent().getStringExtra("visitorId"));
+        map.put("visitorId", visitorId);
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTLEAVEMSG)
-                .tag(this)
+                .tag(activity)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
@@ -203,15 +209,15 @@ public class CustomerDetailsActivity extends BaseActivity {
                         }
                         List<LeaveMsgEntity> list = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(response.body(), "data"), LeaveMsgEntity.class);
                         if (list == null || list.size() == 0) {
-                            customerDetailsLiuyanLl.setVisibility(View.GONE);
+                            liuyanLl.setVisibility(View.GONE);
                             return;
                         }
                         StringBuilder sb = new StringBuilder();
                         for (LeaveMsgEntity entity : list) {
                             sb.append(entity.getName()).append(": ").append(entity.getValue()).append("\n");
                         }
-                        customerDetailsLiuyanLl.setVisibility(View.VISIBLE);
-                        customerDetailsLiuyanContentTv.setText(sb.toString().trim());
+                        liuyanLl.setVisibility(View.VISIBLE);
+                        liuyanContentTv.setText(sb.toString().trim());
                     }
                 });
     }
@@ -240,13 +246,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 copy(customerDetailsEmailTv);
                 break;
             case R.id.customer_details_phone_call_iv:
-                String phone = customerDetailsPhoneTv.getText().toString();
-                if (!"--".equals(phone) && Utils.isNumericzidai(phone)) {
-                    call(phone);
-                } else {
-                    Toast.makeText(this, "无法拨打此号码", Toast.LENGTH_SHORT).show();
-                }
-                Utils.setOperatingLog(this, "客户/查看客户详情/拨打电话", "客户");
+                call(this, customerDetailsPhoneTv, "客户/查看客户详情/拨打电话");
                 break;
             case R.id.tv_update_info:
                 Intent intent = new Intent(this, ModifyCustomerInfoActivity.class);
@@ -256,10 +256,10 @@ public class CustomerDetailsActivity extends BaseActivity {
                 Utils.setOperatingLog(this, "客户/查看客户详情/修改客户信息", "客户");
                 break;
             case R.id.tv_change_clue:
-                confirm("确定转化为线索?", () -> saveCustomerType(2, null, "客户/客户/转化为线索", "转化为线索成功"));
+                confirm(this, "确定转化为线索?", () -> saveCustomerType(this, 2, null, null, "客户/客户/转化为线索", "转化为线索成功"));
                 break;
             case R.id.customer_details_save_tv:
-                confirm("确定释放到客户池?", () -> saveCustomerType(0, 1, "客户/客户/释放到客户池", "释放到客户池成功"));
+                confirm(this, "确定释放到客户池?", () -> saveCustomerType(this, 0, 1, null, "客户/客户/释放到客户池", "释放到客户池成功"));
                 break;
             case R.id.customer_details_yes_tv:
                 Intent assign = new Intent(this, ClueDistributionActivity.class);
@@ -269,19 +269,37 @@ public class CustomerDetailsActivity extends BaseActivity {
                 Utils.setOperatingLog(this, "客户/查看客户详情/分配给客服", "客户");
                 break;
             case R.id.customer_details_delete_tv:
-                confirm("确定删除此客户?", this::deleteCustomer);
+                confirm(this, "确定删除此客户?", this::deleteCustomer);
                 break;
         }
     }
 
     private void copy(TextView textView) {
-        cm.setPrimaryClip(ClipData.newPlainText("Label", textView.getText().toString()));
-        Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
-        Utils.setOperatingLog(this, "客户/查看客户详情/复制信息", "客户");
+        copy(this, textView, "客户/查看客户详情/复制信息");
     }
 
-    private void call(String phone) {
-        PermissionX.init(this)
+    static void copy(Activity activity, TextView textView, String log) {
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("Label", textView.getText().toString()));
+        Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
+        Utils.setOperatingLog(activity, log, "客户");
+    }
+
+    /**
+     * Calls the number shown in phoneTv (after the CALL_PHONE permission), or says it can't.
+     */
+    static void call(FragmentActivity activity, TextView phoneTv, String log) {
+        String phone = phoneTv.getText().toString();
+        if (!"--".equals(phone) && Utils.isNumericzidai(phone)) {
+            call(activity, phone);
+        } else {
+            Toast.makeText(activity, "无法拨打此号码", Toast.LENGTH_SHORT).show();
+        }
+        Utils.setOperatingLog(activity, log, "客户");
+    }
+
+    private static void call(FragmentActivity activity, String phone) {
+        PermissionX.init(activity)
                 .permissions(Manifest.permission.CALL_PHONE)
                 .onExplainRequestReason((scope, deniedList, beforeRequest) -> scope.showRequestReasonDialog(deniedList,
                         "即将申请的权限是程序必须依赖的权限", "确定", "取消"))
@@ -289,38 +307,38 @@ public class CustomerDetailsActivity extends BaseActivity {
                         "您需要去应用程序设置当中手动开启权限", "确定", "取消"))
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
                     }
                 });
     }
 
     /**
-     * customerType 0 customer, 2 clue; isPublic 1 puts it into the pond.
+     * customerType 0 customer, 2 clue; isPublic 1 puts it into the pond. Also ClueDetailsActivity's.
      */
-    private void saveCustomerType(Integer customerType, Integer isPublic, String content, String toast) {
+    static void saveCustomerType(Activity activity, Integer customerType, Integer isPublic, Integer customerSource, String content, String toast) {
         Map<String, Object> map = new HashMap<>();
-        map.put("customerId", customerId());
+        map.put("customerId", activity.getIntent().getIntExtra("customerId", 0));
         map.put("content", content);
         map.put("isPublic", isPublic);
         map.put("customerType", customerType);
-        map.put("customerSource", null);
-        post(AppConst.SAVECUSTOMERTYPE, map, toast);
-        Utils.setOperatingLog(this, content, "客户");
+        map.put("customerSource", customerSource);
+        post(activity, AppConst.SAVECUSTOMERTYPE, map, toast);
+        Utils.setOperatingLog(activity, content, "客户");
     }
 
     private void deleteCustomer() {
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", customerId());
-        post(AppConst.DELETECUSTOMER, map, "删除成功");
+        post(this, AppConst.DELETECUSTOMER, map, "删除成功");
         Utils.setOperatingLog(this, "客户/查看客户详情/删除", "客户");
     }
 
     /**
      * Sends a change of this customer; success closes the screen with the given toast.
      */
-    private void post(String path, Map<String, Object> map, String toast) {
+    static void post(Activity activity, String path, Map<String, Object> map, String toast) {
         OkGo.<String>post(AppConst.MAIN_URL + path)
-                .tag(this)
+                .tag(activity)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
                 .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
@@ -329,10 +347,10 @@ public class CustomerDetailsActivity extends BaseActivity {
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
                         if ("1".equals(status)) {
-                            Toast.makeText(CustomerDetailsActivity.this, toast, Toast.LENGTH_SHORT).show();
-                            finish();
+                            Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
+                            activity.finish();
                         } else {
-                            Toast.makeText(CustomerDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -341,10 +359,10 @@ public class CustomerDetailsActivity extends BaseActivity {
     /**
      * The popup_dialog confirmation; 确定 runs the action.
      */
-    private void confirm(String text, Runnable action) {
-        View view = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
+    static void confirm(Activity activity, String text, Runnable action) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_dialog, null);
         ((TextView) view.findViewById(R.id.popup_dialog_content)).setText(text);
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -353,7 +371,11 @@ public class CustomerDetailsActivity extends BaseActivity {
             popupWindow.dismiss();
             action.run();
         });
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    static String sourceText(Integer source) {
+        return source != null && source >= 0 && source < SOURCES.length ? SOURCES[source] : "--";
     }
 
     static String orDash(String s) {
@@ -370,12 +392,12 @@ public class CustomerDetailsActivity extends BaseActivity {
         return name.length() < 2 ? name : name.substring(name.length() - 2);
     }
 
-    private void logout() {
-        Intent intent = new Intent(this, LoginActivity.class);
+    static void logout(Activity activity) {
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("loginToast", "用户已在其他设备登录");
-        startActivity(intent);
-        JPushUtil.deleteAlias(this, MyApplication.UserPF.readUserId());
+        activity.startActivity(intent);
+        JPushUtil.deleteAlias(activity, MyApplication.UserPF.readUserId());
         MyApplication.UserPF.saveHeader("");
         MyApplication.UserPF.saveUserName("");
         MyApplication.UserPF.saveUserId(0);

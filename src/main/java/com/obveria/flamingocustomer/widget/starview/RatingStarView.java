@@ -17,10 +17,6 @@ public class RatingStarView extends LinearLayout {
     private static final int COLOR_OFF = Color.parseColor("#D0D0D0");
     private float rating;
 
-    public RatingStarView(Context context) {
-        this(context, null);
-    }
-
     public RatingStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

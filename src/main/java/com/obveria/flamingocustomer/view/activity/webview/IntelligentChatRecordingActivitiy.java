@@ -10,6 +10,7 @@ import com.obveria.flamingocustomer.widget.TitleBar;
 
 /**
  * 智能引导记录：WebView 打开访客（extra "toId"）的引导对话记录页，带终端类型（extra "roundType"）和登录凭证。
+ * 同一界面也给 RobotRecordActivity 用。
  */
 public class IntelligentChatRecordingActivitiy extends BaseActivity {
     /** 记录页地址（网页，保持原地址） */
@@ -31,6 +32,11 @@ public class IntelligentChatRecordingActivitiy extends BaseActivity {
         titleBar.setTittleContent("智能引导记录");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
         webView.loadUrl(RECORD_URL + "?visitorId=" + getIntent().getStringExtra("toId")
                 + "&deviceType=" + getIntent().getStringExtra("roundType")
                 + "&token=" + MyApplication.UserPF.readHeader());

@@ -2,46 +2,33 @@ package com.obveria.flamingocustomer.view.activity.webview;
 
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.WebView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.app.AppConst;
 import com.obveria.flamingocustomer.app.MyApplication;
-import com.obveria.flamingocustomer.base.BaseActivity;
 import com.obveria.flamingocustomer.utils.FastJsonUtils;
 import com.obveria.flamingocustomer.utils.ToastUtil;
-import com.obveria.flamingocustomer.widget.TitleBar;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 机器人对话记录：按访客（extra "toId"）查 getAllMessage，把问答（HTML 内容）依次排进 WebView。
+ * 机器人对话记录：按访客（extra "toId"）查 getAllMessage，把问答（HTML 内容）依次排进引导记录的同一 WebView 界面。
  */
-public class RobotRecordActivity extends BaseActivity {
-    TitleBar titleBar;
-    WebView webView;
-
-    @Override
-    protected int getLayout() {
-        return R.layout.activity_record_web;
-    }
+public class RobotRecordActivity extends IntelligentChatRecordingActivitiy {
 
     @Override
     protected void initView() {
         super.initView();
-        titleBar = findViewById(R.id.record_web_titlebar);
-        webView = findViewById(R.id.record_web_webview);
         titleBar.setTittleContent("机器人对话记录");
     }
 
     @Override
     protected void initData() {
-        super.initData();
+        // 不打开引导记录页，改查机器人对话
         Map<String, Object> maps = new HashMap<>();
         maps.put("visitorId", getIntent().getStringExtra("toId"));
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.GETALLMESSAGE)
@@ -68,11 +55,11 @@ public class RobotRecordActivity extends BaseActivity {
             html.append("<p style='color:#999999;text-align:center'>暂无机器人对话记录</p>");
         } else {
             for (RobotMessage m : list) {
-                boolean visitor = TextUtils.equals(m.getSender(), "visitor");
+                boolean visitor = TextUtils.equals(m.sender, "visitor");
                 html.append("<p style='color:#999999'>").append(visitor ? "访客" : "机器人")
-                        .append(" ").append(m.getCreateTime() == null ? "" : m.getCreateTime()).append("</p>")
+                        .append(" ").append(m.createTime == null ? "" : m.createTime).append("</p>")
                         .append("<div style='background:").append(visitor ? "#FFFFFF" : "#E8F1FF")
-                        .append(";padding:8px;border-radius:6px'>").append(m.getContent() == null ? "" : m.getContent())
+                        .append(";padding:8px;border-radius:6px'>").append(m.content == null ? "" : m.content)
                         .append("</div>");
             }
         }
@@ -82,32 +69,8 @@ public class RobotRecordActivity extends BaseActivity {
 
     /** getAllMessage 的一条：sender "visitor" 为访客，其他为机器人。 */
     public static class RobotMessage {
-        private String sender;
-        private String content;
-        private String createTime;
-
-        public String getSender() {
-            return sender;
-        }
-
-        public void setSender(String sender) {
-            this.sender = sender;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
+        public String sender;
+        public String content;
+        public String createTime;
     }
 }

@@ -25,7 +25,6 @@ public class EmotionKeyboard {
     private View mEmotionLayout;
     private View mKuaijieLayout;
     private View mMenuBar;
-    private View mContentView;
     private EditText mEditText;
     private View mEmotionButton;
     private View mKuaijieButton;
@@ -57,7 +56,6 @@ public class EmotionKeyboard {
     }
 
     public EmotionKeyboard bindToContent(View contentView) {
-        mContentView = contentView;
         return this;
     }
 
