@@ -231,6 +231,7 @@ public class MyTabTest {
         assertEquals(0, MyApplication.UserPF.readUserId());
         assertFalse(MyApplication.UserPF.readIsLogin());
         assertTrue(a.isFinishing());
+        TestSupport.waitFor(() -> "2".equals(agent().getString("ctype")), 10000); // cmd 903 reached the server
         assertEquals("未登录，请重新登录", TestSupport.http("POST", "/user/manage/selectInfo", token, "{\"userId\":1001}").getString("msg"));
     }
 
