@@ -542,7 +542,7 @@ public class VerificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (codePopWindow != null && codePopWindow.isShowing()) {
+                if (codePopWindow.isShowing()) {
                     codePopWindow.dismiss();
 
                     codePopWindow = null;
@@ -578,7 +578,7 @@ public class VerificationActivity extends BaseActivity {
             }
         });
 
-        if (codePopWindow != null && codePopWindow.isShowing()) {
+        if (codePopWindow.isShowing()) {
             codePopWindow.dismiss();
 
             bgAlpha(1f);
