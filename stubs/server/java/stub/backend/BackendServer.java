@@ -2,7 +2,7 @@
 package stub.backend;
 
 /*
- * API (for tests and the area helpers)
+ * API (for tests)
  * - BackendServer.startForApp(): the one server of this JVM, started once; sets the System properties
  *   "app.main.url" (http://127.0.0.1:PORT) and "app.socket.url" (http://127.0.0.1:SOCKETPORT).
  *   reset(): reloads the store from seed.json, ends every token, drops every socket. httpBase(), socketUrl(),
@@ -27,8 +27,8 @@ package stub.backend;
  *   {"status":"0","msg":"未登录，请重新登录","data":null}.
  * - Req: method, path, token, raw, query, body (JSONObject, also form fields), agent (the "agents" row or null),
  *   files (multipart parts: name, filename, type, data); str(k), str(k, def), integer(k, def), userId().
- * - Area files, each `static void register(Router r, Store s)`: ShellApi (server), ChatApi (chatA/chatB),
- *   VisitorsApi (visitors), CustomersApi (customers).
+ * - Area files, each `static void register(Router r, Store s)`: ShellApi, ChatApi,
+ *   VisitorsApi, CustomersApi.
  * - Seed tables: agents {userId, loginName, email, password, userName, image, roleName, account, phone, companyRand,
  *   state 0 ok / 4 needs verification / 5 disabled, ctype "1" online "2" offline "3" away, remind{..}, optional
  *   menuRights/sectionRights overriding the company's}; company (a table too) {name, rand, poolSwitch, menuRights {"3","4","6"},
@@ -36,7 +36,7 @@ package stub.backend;
  *   onlineState 1/0, agentId, browser, deviceType, deviceTypeId, customerType, starId, visitorType, image,
  *   firstVisitTime, lastLoginOutTime, ...}; conversations {sessionId, visitorId, agentId, unread, isLock, isChange,
  *   ended, lastTime, lastMsg}; messages {id, mid, sessionId, from, toId, msg, filetype, ctime, msgType, read, timeCode};
- *   versions {versionsName, isforce, versionsUrl, type}; logs (saveLog rows). Area helpers add their own tables.
+ *   versions {versionsName, isforce, versionsUrl, type}; logs (saveLog rows). The area files add their own tables.
  * - seed.json: "${base}" in any text becomes httpBase(); GET /seed/NAME serves stub/backend/files/NAME.
  *   Uploads (fileUpload, imageUpload, voiceUpload, canDelImageUpload, part "file") answer data {url, fileName,
  *   fileSize}; GET url serves the bytes.
@@ -57,8 +57,8 @@ public class BackendServer {
 
     private static BackendServer app;
 
-    public final Store store = new Store();
-    public final Router router = new Router(store);
+    private final Store store = new Store();
+    private final Router router = new Router(store);
     private HttpServer http;
     private Sockets sockets;
     private int socketPort;

@@ -1,10 +1,9 @@
 // Stand-in for the company's backend (not the real one): the chat area's HTTP endpoints.
 package stub.backend;
 
-// Filled by helper chatA and chatB (area-chat.md B.1); see the API block at the top of BackendServer.java.
 class ChatApi {
     static void register(Router r, Store s) {
-        // chatA: conversation list settings and the blacklist check before a chat opens
+        // conversation list settings and the blacklist check before a chat opens
         r.register("GET", "/company/company/getVisitorSetting", q -> {
             com.alibaba.fastjson.JSONObject c = ShellApi.company(s, q.agent);
             return ShellApi.obj("nameSimplify", c.getIntValue("nameSimplify"), "provinceShow", c.getIntValue("provinceShow"));
@@ -14,11 +13,10 @@ class ChatApi {
             if (vid == null || s.find("visitors", "visitorId", vid) == null) throw new ApiError("访客不存在");
             return s.find("blacklist", "visitorId", vid) == null ? "0" : "1";
         });
-        // end chatA
         chatB(r, s);
     }
 
-    // chatB: quick replies, cards, the record screens' queries (uploads are ShellApi's)
+    // quick replies, cards, the record screens' queries (uploads are ShellApi's)
     static void chatB(Router r, Store s) {
         // type 1 all (own and public), 2 own, 3 public; rows grouped by groupName in seed order
         r.register("GET", "/user/setting/appSelectAllReply", q -> {

@@ -10,7 +10,6 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
-// Filled by helper customers (area-customers.md B); see the API block at the top of BackendServer.java.
 // Tables: customers (shared with VisitorsApi) {customerId, visitorId, userId (null in a pond), customerName, contacts,
 // age, gender, address, phone, qq, wechat, vBlog, email, remarks, starId, customerType 0 customer / 2 clue,
 // customerSource, isPublic 1 = in the customer or clue pond, tagList [ShowTagInfo], createTime, isFollowUp, isVip};
@@ -40,7 +39,7 @@ class CustomersApi {
         });
         // convert between customer and clue, release into a pond (isPublic 1), claim (no userId) or assign (userId)
         r.register("POST", "/customer/customer/saveCustomerType", q -> {
-            if (q.str("customerId") == null && q.str("visitorId") != null) return ChatApi.saveVisitorAsCustomer(s, q); // the chat's 保存 (chatB)
+            if (q.str("customerId") == null && q.str("visitorId") != null) return ChatApi.saveVisitorAsCustomer(s, q); // the chat's 保存
             JSONObject c = customer(s, q.str("customerId"));
             int pub = q.integer("isPublic", 0);
             Integer owner = c.getInteger("userId");

@@ -15,7 +15,6 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-// Written by helper server (area-shell.md B).
 class ShellApi {
     private static final SecureRandom RND = new SecureRandom();
 

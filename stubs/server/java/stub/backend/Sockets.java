@@ -44,7 +44,8 @@ public class Sockets {
                     cl.joinRoom("v:" + v);
                     JSONObject vis = s.find("visitors", "visitorId", v);
                     if (vis == null) s.table("visitors").add(vis = Store.obj("visitorId", v, "customerName", "访客" + v,
-                            "firstVisitTime", Store.now(), "lastLoginOutTime", "", "customerType", 1, "starId", 0, "visitorType", 0));
+                            "firstVisitTime", Store.now(), "lastLoginOutTime", "", "customerType", 1, "starId", 0, "visitorType", 0,
+                            "deviceTypeId", 0, "deviceType", "未知"));
                     vis.put("onlineState", 1);
                 }
                 Store.log("socket connect " + (a != null ? "agent " + a.get("userId") : "visitor " + v));

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-// Filled by helper visitors (area-visitors.md B); see the API block at the top of BackendServer.java.
 // Tables: visitors (rows of the server seed plus durationFormat, lastVisitorTime, sourcePageTitle, visitorNum, isChange,
 // score, dialogueMode, wordSearch, wordFromType, visitorSourceUrl, channel, landingPageUrl, dialoguePageUrl,
 // tdVisitorIntegrationRand), leaveMsgs {visitorId, name, value}, blacklist {visitorId, remarks, userId, createTime},

@@ -112,12 +112,6 @@ public class CircleDialog {
             return dialog;
         }
 
-        public void dismiss() {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        }
-
         private TextView button(CharSequence label, int color, final View.OnClickListener listener, int p) {
             TextView b = new TextView(activity);
             b.setText(label);
@@ -129,7 +123,7 @@ public class CircleDialog {
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onClick(v);
                     }

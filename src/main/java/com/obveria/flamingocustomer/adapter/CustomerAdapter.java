@@ -112,7 +112,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The message label's background must be a GradientDrawable, or this cast fails.
                 GradientDrawable myGrad = (GradientDrawable) myViewHolder.customerListLiuyanTv.getBackground();
                 myGrad.setColor(Color.parseColor("#FF5151"));
-                myViewHolder.customerListLiuyanTv.setVisibility(View.GONE);
+                myViewHolder.customerListLiuyanTv.setVisibility(View.VISIBLE);
             }
             // "0" hides the VIP icon, while "1" and "2" show different icons. Any other value,
             // null included, leaves the icon as the recycled holder last had it.

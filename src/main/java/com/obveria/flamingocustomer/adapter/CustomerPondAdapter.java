@@ -112,7 +112,7 @@ public class CustomerPondAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The message label's background must be a GradientDrawable, or this cast fails.
                 GradientDrawable myGrad = (GradientDrawable) myViewHolder.customerPondListLiuyanTv.getBackground();
                 myGrad.setColor(Color.parseColor("#FF5151"));
-                myViewHolder.customerPondListLiuyanTv.setVisibility(View.GONE);
+                myViewHolder.customerPondListLiuyanTv.setVisibility(View.VISIBLE);
             }
             // "0" hides the VIP icon, while "1" and "2" show different icons. Any other value,
             // null included, leaves the icon as the recycled holder last had it.

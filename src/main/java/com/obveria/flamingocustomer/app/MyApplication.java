@@ -8,10 +8,6 @@ import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.lzy.okgo.OkGo;
-import com.obveria.flamingocustomer.websocket.AppResponseDispatcher;
-import com.zhangke.websocket.WebSocketHandler;
-import com.zhangke.websocket.WebSocketManager;
-import com.zhangke.websocket.WebSocketSetting;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -31,8 +27,6 @@ public class MyApplication extends Application {
     private Socket mSocket;
     /** 当前 socket 建立时所用的令牌。 */
     private String socketToken;
-    /** zhangke websocket 当前所连地址里的令牌。 */
-    private String webSocketToken;
 
     public static Context getContext() {
         return instance;
@@ -44,7 +38,6 @@ public class MyApplication extends Application {
         instance = this;
         OkGo.getInstance().init(this);
         SDKInitializer.initialize(this);
-        initWebSocket();
     }
 
     /**
@@ -72,34 +65,10 @@ public class MyApplication extends Application {
             Log.e(TAG, "socket address " + AppConst.SOCKET_URL, e);
             mSocket = null;
         }
-        initWebSocket();
     }
 
     public Socket getmSocket() {
         return mSocket;
-    }
-
-    /**
-     * zhangke websocket 连同一个 socket.io 地址（原始 websocket 传输），由 AppResponseDispatcher 解析帧；
-     * 没有令牌时只登记设置，不连接。
-     */
-    private void initWebSocket() {
-        String token = UserPF.readHeader();
-        if (webSocketToken != null && TextUtils.equals(token, webSocketToken)) {
-            return;
-        }
-        String url = AppConst.SOCKET_URL.replaceFirst("^http", "ws");
-        if (url.endsWith("/")) {
-            url = url.substring(0, url.length() - 1);
-        }
-        WebSocketSetting setting = new WebSocketSetting();
-        setting.setConnectUrl(url + "/socket.io/?EIO=3&transport=websocket&cs-ssid=" + encode(token));
-        setting.setResponseProcessDispatcher(new AppResponseDispatcher());
-        WebSocketManager manager = WebSocketHandler.init(setting);
-        if (!TextUtils.isEmpty(token)) {
-            webSocketToken = token;
-            manager.reconnect();
-        }
     }
 
     private static String encode(String value) {

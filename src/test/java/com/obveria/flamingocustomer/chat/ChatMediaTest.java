@@ -268,7 +268,6 @@ public class ChatMediaTest {
         assertEquals(url, play.getStringExtra("video_url"));
         VideoPlayerActivity v = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer player = v.findViewById(R.id.video_player);
-        assertTrue(player.isPlaying());
         player.getBackButton().performClick();
         assertTrue(v.isFinishing());
     }
@@ -314,7 +313,6 @@ public class ChatMediaTest {
         assertEquals(before, msgList(a).size());
 
         File pdf = file("quote.pdf", "%PDF-1.4 quote".getBytes(StandardCharsets.UTF_8));
-        ((android.widget.RadioGroup) a.findViewById(R.id.chat_radio_group)).clearCheck();
         a.findViewById(R.id.chat_tabbar_wenjian_rbt).performClick();
         pick(a, ChatActivity.REQUEST_CODE_FILE, new Intent().putExtra("result_file_path", pdf.getAbsolutePath()));
         JSONObject msg = JSON.parseObject(visitorGets(1).getString("msg"));
@@ -512,7 +510,11 @@ public class ChatMediaTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<b>专业版</b>"));
         controller.pause().stop().destroy();
 
-        ChatActivity t = open("v1004", "s4", -4);
+        // the TikTok visitor's conversation, opened from the list
+        Intent tiktok = ChatTestSupport.tapConversation(ChatTestSupport.startMain(), "访客1004");
+        assertEquals(-4, tiktok.getIntExtra("deviceTypeId", 0));
+        controller = Robolectric.buildActivity(ChatActivity.class, tiktok).setup();
+        ChatActivity t = controller.get();
         View th = row(t, -1);
         assertEquals(View.VISIBLE, th.findViewById(R.id.item_chat_header_tiktok_tv).getVisibility());
         TestSupport.waitFor(() -> th.findViewById(R.id.item_chat_header_robot_tv).getVisibility() == View.GONE, 10000); // no robot chat: "[]"

@@ -55,7 +55,7 @@ public class ConversationListTest {
         MainActivity a = startMain();
         RecyclerView rv = list(a);
         ChatTestSupport.waitForRow(a, "王先生");
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         // the locked conversation sorts first and shows the lock; the other its unread badge and last message
         View locked = row(rv, 0), open = row(rv, 1);
         assertEquals("刘女士", text(locked, R.id.message_list_name_tv));
@@ -68,6 +68,7 @@ public class ConversationListTest {
         // avatars by device type: the online visitor's and the offline one's
         assertEquals(HeadPortraitManager.getInstance().getHeadPortraitIdByKey(1), avatar(open));
         assertEquals(HeadPortraitManager.getInstance().getHeadPortraitOffLineIdByKey(1), avatar(locked));
+        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitOffLineIdByKey(-4), avatar(row(rv, 2))); // the TikTok visitor
 
         // a visitor's message (cmd 1) refreshes the list
         try (TestSupport.Visitor v = new TestSupport.Visitor("v1001")) {
@@ -155,7 +156,7 @@ public class ConversationListTest {
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
         EventBus.getDefault().post(new MessageEvent("结束会话", "deleteChat"));
         TestSupport.waitFor(c::isFinishing, 10000);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1, 10000);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2, 10000);
         assertEquals("刘女士", text(row(rv, 0), R.id.message_list_name_tv));
         assertEquals(1, ChatTestSupport.row("conversations", "sessionId", "s1").getIntValue("ended"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,11 +71,18 @@ public class CustomerListsTest extends CustomersTestBase {
         TestSupport.waitFor(() -> ShadowToast.showedToast("暂无搜索结果"), 10000);
     }
 
+    /** The visibility of a row's leave-message badge. */
+    private static int badge(RecyclerView rv, int position, int badgeId) {
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(badgeId).getVisibility();
+    }
+
     @Test
     public void myAndAllCustomersAndOpeningAnUnfollowedOneMarksItFollowed() {
         CustomerChildFragment f = page(openCustomerTab(), CustomerChildFragment.class);
         RecyclerView rv = f.getView().findViewById(R.id.fragment_customer_rv);
         waitForRows(rv, R.id.customer_list_name_tv, "深圳前海贸易有限公司", "杭州某科技", "刘女士", "南京旅行社", "成都餐饮连锁", "武汉教育机构");
+        assertEquals(View.GONE, badge(rv, 4, R.id.customer_list_liuyan_tv));
+        assertEquals(View.VISIBLE, badge(rv, 5, R.id.customer_list_liuyan_tv)); // the one with leave messages
         click(f.getView().findViewById(R.id.fragment_customer_my));
         waitForRows(rv, R.id.customer_list_name_tv, "深圳前海贸易有限公司", "杭州某科技", "刘女士");
         clickRow(rv, 0, R.id.customer_list_rl);
@@ -102,6 +110,8 @@ public class CustomerListsTest extends CustomersTestBase {
         CustomerPondFragment cp = page(tab, CustomerPondFragment.class);
         RecyclerView rv = cp.getView().findViewById(R.id.fragment_customer_pond_rv);
         waitForRows(rv, R.id.customer_pond_list_name_tv, "成都餐饮连锁", "武汉教育机构");
+        assertEquals(View.GONE, badge(rv, 0, R.id.customer_pond_list_liuyan_tv));
+        assertEquals(View.VISIBLE, badge(rv, 1, R.id.customer_pond_list_liuyan_tv));
         ((EditText) cp.getView().findViewById(R.id.fragment_customer_pond_et)).getText().append("武汉");
         waitForRows(rv, R.id.customer_pond_list_name_tv, "武汉教育机构");
         clickRow(rv, 0, R.id.customer_pond_list_rl);

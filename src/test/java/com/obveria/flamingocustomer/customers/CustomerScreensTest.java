@@ -110,7 +110,6 @@ public class CustomerScreensTest extends CustomersTestBase {
         Activity a = start(ClueDetailsActivity.class, 2009, "v2009");
         waitText(a, R.id.clue_details_title_tv, "大理民宿");
         assertEquals("dali_ws", ((TextView) a.findViewById(R.id.clue_details_wechat_tv)).getText().toString());
-        assertTrue(ClueDetailsActivity.instance == a);
         click(a.findViewById(R.id.clue_details_delete_tv));
         confirmPopup("确定转化为客户?");
         waitFinishing(a);

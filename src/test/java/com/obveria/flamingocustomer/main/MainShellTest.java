@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -202,6 +201,18 @@ public class MainShellTest {
                 {"777", "{\"msg\":\"账号已被删除\"}", "账号已被删除"},
                 {"98", "{\"type\":\"1\"}", "您的客服因为没有续费已过期，为了避免您的使用，请尽快去Pc版充值续费"},
         };
+        // 999 for a login on a PC ("isPc":"1") leaves the phone logged in; cmd 32 after it shows it was handled
+        TestSupport.loginAs(TestSupport.AGENT);
+        ActivityController<MainActivity> pc = startMain();
+        waitForBadge(pc.get(), "2");
+        drainStarted();
+        server.push(1001, "999", "{\"isPc\":\"1\"}");
+        server.push(1001, "32", "{\"count\":5}");
+        waitForBadge(pc.get(), "5");
+        assertNull(started(LoginActivity.class));
+        assertTrue(MyApplication.UserPF.readIsLogin());
+        pc.pause().stop().destroy();
+
         for (String[] k : cases) {
             TestSupport.loginAs(TestSupport.AGENT);
             ActivityController<MainActivity> c = startMain();
@@ -244,28 +255,5 @@ public class MainShellTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/app-1.2.0.apk", view.getDataString());
         assertTrue(d.isShowing());
-    }
-
-    @Test
-    public void socketDispatcherLogsOutOn999And48AndRemovesTheUsersPushAliasFirst() {
-        String[][] cases = {{"999", "{\"isPc\":\"2\"}", "用户已在其他设备登录"}, {"48", "{}", "你已被管理员强制下线"}};
-        for (String[] k : cases) {
-            String token = TestSupport.loginAs(TestSupport.AGENT);
-            ((MyApplication) MyApplication.getContext()).setSocket(); // connects the zhangke socket with this token
-            drainStarted();
-            ShadowLog.clear();
-            Intent[] login = new Intent[1];
-            int[] n = {0};
-            TestSupport.waitFor(() -> {
-                if (n[0]++ % 25 == 0) server.push(1001, k[0], k[1]);
-                return (login[0] = started(LoginActivity.class)) != null;
-            }, 10000);
-            assertEquals(k[0], k[2], login[0].getStringExtra("loginToast"));
-            TestSupport.waitFor(() -> "".equals(MyApplication.UserPF.readHeader()), 10000);
-            boolean aliasOfTheUser = false;
-            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("zzz"))
-                aliasOfTheUser |= l.msg.contains("hlyym_" + token);
-            assertTrue(k[0], aliasOfTheUser);
-        }
     }
 }

@@ -41,7 +41,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class.forName(TestSupport.class.getName(), true, sandbox.getRobolectricClassLoader()); // its socket settings, before the app connects
     }
 
-    /** Each test starts a new Application; its connections would otherwise stay open and keep reconnecting. */
+    /** Each test starts a new Application; its socket.io connection would otherwise stay open and keep reconnecting. */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
@@ -49,8 +49,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             Object app = loader.loadClass("com.obveria.flamingocustomer.app.MyApplication").getMethod("getContext").invoke(null);
             Object socket = app == null ? null : app.getClass().getMethod("getmSocket").invoke(app);
             if (socket != null) socket.getClass().getMethod("disconnect").invoke(socket);
-            Object ws = loader.loadClass("com.zhangke.websocket.WebSocketHandler").getMethod("getDefault").invoke(null);
-            ws.getClass().getMethod("disConnect").invoke(ws);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

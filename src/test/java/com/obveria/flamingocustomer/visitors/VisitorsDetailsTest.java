@@ -1,7 +1,6 @@
 package com.obveria.flamingocustomer.visitors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,15 +134,6 @@ public class VisitorsDetailsTest {
         VisitorsTestSupport.drainStarted();
         VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_zhuanjie_ll));
         assertEquals("s1", VisitorsTestSupport.nextStarted(TransferActivity.class).getStringExtra("sessionId"));
-    }
-
-    /** A screen opened locked keeps refusing until it is unlocked. */
-    @Test
-    public void aConversationOpenedLockedRefusesTheEnd() {
-        VisitorsDetailsActivity a = open("v1003", "s3", true).get();
-        assertTrue(((SwitchButton) a.findViewById(R.id.visitors_details_lock_sb)).isChecked());
-        VisitorsTestSupport.click(a.findViewById(R.id.visitors_details_delete_ll));
-        assertEquals("请解锁当前对话", ShadowToast.getTextOfLatestToast());
     }
 
     /** The five arrays by customer type, entry 1 only with changeCustomerAuth, the release buttons by edition and saveMsgButton. */

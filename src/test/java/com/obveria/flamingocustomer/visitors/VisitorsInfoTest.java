@@ -71,10 +71,6 @@ public class VisitorsInfoTest {
 
         ((EditText) a.findViewById(R.id.visitors_info_name_et)).setText("刘春");
         ((EditText) a.findViewById(R.id.visitors_info_wechat_et)).setText("liu_c");
-        VisitorsTestSupport.click(a.findViewById(R.id.visitors_info_gender_tv));
-        PopupWindow gender = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        gender.getContentView().findViewById(R.id.popup_gender_nan).performClick();
-        assertEquals("男", text(a, R.id.visitors_info_gender_tv));
 
         VisitorsTestSupport.click(a.findViewById(R.id.iv_tag_add));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -94,12 +90,12 @@ public class VisitorsInfoTest {
         JSONObject c = customerOf("v1003");
         assertEquals("刘春", c.getString("customerName"));
         assertEquals("liu_c", c.getString("wechat"));
-        assertEquals(1, c.getIntValue("gender"));
+        assertEquals(0, c.getIntValue("gender"));
         assertEquals(0, c.getIntValue("customerType"));
         assertEquals("高意向", c.getJSONArray("tagList").getJSONObject(0).getString("tagContent"));
     }
 
-    /** A visitor without a record is a clue; nothing is saved without stars; 保存为客户 then saves a customer. */
+    /** A visitor without a record is a clue; nothing is saved without stars; 保存为客户 then saves a customer with the chosen gender. */
     @Test
     public void aVisitorIsSavedAsCustomerOnlyWithStars() {
         VisitorsInfoActivity a = open("v1002");
@@ -113,10 +109,15 @@ public class VisitorsInfoTest {
         assertNull(customerOf("v1002"));
 
         ((RatingStarView) a.findViewById(R.id.visitors_info_rsv)).getChildAt(2).performClick();
+        VisitorsTestSupport.click(a.findViewById(R.id.visitors_info_gender_tv));
+        PopupWindow gender = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        gender.getContentView().findViewById(R.id.popup_gender_weizhi).performClick();
+        assertEquals("未知", text(a, R.id.visitors_info_gender_tv));
         a.findViewById(R.id.title_bar_right_tv).performClick();
         TestSupport.waitFor(a::isFinishing, 10000);
         JSONObject c = customerOf("v1002");
         assertEquals(3, c.getIntValue("starId"));
+        assertEquals(2, c.getIntValue("gender"));
         assertEquals(0, c.getIntValue("customerType"));
         assertEquals(1, c.getIntValue("customerSource"));
     }

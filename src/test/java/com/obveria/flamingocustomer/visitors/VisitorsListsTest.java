@@ -134,6 +134,13 @@ public class VisitorsListsTest {
         // an offline visitor: the stand-in refuses with cmd 56
         rowNamed(rv, "刘女士").findViewById(R.id.item_visitors_btn_tv).performClick();
         TestSupport.waitFor(() -> ShadowToast.showedToast("访客已离线"), 10000);
+
+        // a visitor connecting for the first time is listed after a refresh
+        try (TestSupport.Visitor fresh = new TestSupport.Visitor("v9001")) {
+            all.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.waitFor(() -> names(rv).contains("访客v9001"), 10000);
+        }
     }
 
     @Test

@@ -13,13 +13,7 @@ public final class MapStatus {
     }
 
     public static final class Builder {
-        private LatLng target;
         private float zoom = 12f;
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
 
         public Builder zoom(float zoom) {
             this.zoom = zoom;
@@ -27,7 +21,7 @@ public final class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(null, zoom);
         }
     }
 }

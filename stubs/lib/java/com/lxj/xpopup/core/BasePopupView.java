@@ -44,8 +44,4 @@ public abstract class BasePopupView {
             dialog.dismiss();
         }
     }
-
-    public boolean isShow() {
-        return dialog.isShowing();
-    }
 }

@@ -77,10 +77,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return backButton;
     }
 
-    public boolean isPlaying() {
-        return videoView.isPlaying();
-    }
-
     public void onVideoPause() {
         if (videoView.isPlaying()) {
             pausedAt = videoView.getCurrentPosition();

@@ -96,8 +96,8 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
     private TranslateAnimation animation;
     private View view;
     /**
-     * 1 = 男, 0 = 女, 2 = 未知, the same mapping getInfo uses for labels. getInfo only sets the label,
-     * so unless the popup is used, 1 is what gets saved.
+     * 1 = 男, 0 = 女, 2 = 未知, the same mapping getInfo uses for labels. getInfo sets it from the
+     * loaded record, so unless the popup is used, the stored gender is what gets saved.
      */
     private int genderType = 1;
     private PopupWindow popupWindow;
@@ -258,6 +258,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                         visitorsInfoAgeEt.setText(customerDetailsEntity.getAge() + "");
                     }
                     if (customerDetailsEntity.getGender() != null) {
+                        genderType = customerDetailsEntity.getGender();
                         if (customerDetailsEntity.getGender() == 1) {
                             visitorsInfoGenderTv.setText("男");
                         } else if (customerDetailsEntity.getGender() == 0) {

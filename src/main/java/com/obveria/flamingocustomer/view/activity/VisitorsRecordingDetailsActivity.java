@@ -254,9 +254,7 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                         VisitorsRecordingDetailsActivity.this.getIntent().getStringExtra(
                                                 "sid"));
                                 final String bodyJson = FastJsonUtils.postJson(map).toString();
-                                String url = AppConst.MAIN_URL + "/visitor" +
-                                        "/blacklist" +
-                                        "/selectIsBlacklistToShow";
+                                String url = AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW;
                                 OkGo.<String>post(url)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())

@@ -378,6 +378,9 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
                         }
                         break;
                 }
+                // Unchecked again so that the same option can be chosen next time; the -1 that
+                // this reports matches no case.
+                if (checkedId != -1) group.clearCheck();
             }
         });
 
@@ -415,6 +418,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
                         }
                         break;
                 }
+                if (checkedId != -1) group.clearCheck();
             }
         });
 

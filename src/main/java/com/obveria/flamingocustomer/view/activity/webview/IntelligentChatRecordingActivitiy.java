@@ -13,7 +13,7 @@ import com.obveria.flamingocustomer.widget.TitleBar;
  * 同一界面也给 RobotRecordActivity 用。
  */
 public class IntelligentChatRecordingActivitiy extends BaseActivity {
-    /** 记录页地址（网页，保持原地址） */
+    /** 记录页地址（网页）：代码里没有给出，这是推定的地址，与访客记录页同站 */
     public static final String RECORD_URL = "https://www.visitor-service.example/appzhineng/";
 
     TitleBar titleBar;
