@@ -105,7 +105,7 @@ public class ChatMediaTest {
 
     private ChatActivity openV1001() {
         visitor = new TestSupport.Visitor("v1001");
-        return open("v1001", "s1", 1);
+        return open("v1001", "s1", 0);
     }
 
     private static EmotionChatFragment input(ChatActivity a) {
@@ -404,7 +404,7 @@ public class ChatMediaTest {
         assertEquals(0xFF00B70E, state.getCurrentTextColor());
         controller.pause().stop().destroy();
 
-        ChatActivity off = open("v1003", "s3", 1); // offline visitor
+        ChatActivity off = open("v1003", "s3", 0); // offline visitor
         off.findViewById(R.id.chat_tabbar_suoyao_rbt).performClick();
         TestSupport.waitFor(() -> "访客已离线,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 15000);
     }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.entity.MessageEvent;
-import com.obveria.flamingocustomer.manager.HeadPortraitManager;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
 import com.obveria.flamingocustomer.testing.TestSupport;
 import com.obveria.flamingocustomer.view.activity.MainActivity;
@@ -65,10 +64,10 @@ public class ConversationListTest {
         assertEquals(View.GONE, open.findViewById(R.id.message_list_suoding_iv).getVisibility());
         assertEquals("2", text(open, R.id.message_list_jiaobiao_tv));
         assertEquals("能便宜一点吗？", text(open, R.id.message_list_content_tv));
-        // avatars by device type: the online visitor's and the offline one's
-        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitIdByKey(1), avatar(open));
-        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitOffLineIdByKey(1), avatar(locked));
-        assertEquals(HeadPortraitManager.getInstance().getHeadPortraitOffLineIdByKey(-4), avatar(row(rv, 2))); // the TikTok visitor
+        // avatars by device type: the online computer visitor's and the offline one's
+        assertEquals(R.drawable.head_device_pc, avatar(open));
+        assertEquals(R.drawable.head_device_pc_offline, avatar(locked));
+        assertEquals(R.drawable.head_device_tiktok_offline, avatar(row(rv, 2))); // the TikTok visitor
 
         // a visitor's message (cmd 1) refreshes the list
         try (TestSupport.Visitor v = new TestSupport.Visitor("v1001")) {
@@ -133,7 +132,7 @@ public class ConversationListTest {
         assertEquals("s1", i.getStringExtra("sessionId"));
         assertEquals("王先生", i.getStringExtra("title"));
         assertEquals("Chrome", i.getStringExtra("roundType"));
-        assertEquals(1, i.getIntExtra("deviceTypeId", -9));
+        assertEquals(0, i.getIntExtra("deviceTypeId", -9));
         assertEquals(0, i.getIntExtra("isLock", -9));
         assertEquals("1001", i.getStringExtra("me"));
         assertEquals("0", i.getStringExtra("isBlack"));

@@ -46,7 +46,7 @@ public class VisitorRecordTest {
         i.putExtra("sid", sid);
         i.putExtra("title", "王先生");
         i.putExtra("roundType", "电脑");
-        i.putExtra("deviceTypeId", 1);
+        i.putExtra("deviceTypeId", 0);
         i.putExtra("goToDetails", "online");
         i.putExtra("onlineState", 1);
         return i;
@@ -81,7 +81,7 @@ public class VisitorRecordTest {
         Intent chat = nextStarted(ChatActivity.class);
         assertEquals("v1001", chat.getStringExtra("toId"));
         assertEquals("王先生", chat.getStringExtra("title"));
-        assertEquals(1, chat.getIntExtra("deviceTypeId", 0));
+        assertEquals(0, chat.getIntExtra("deviceTypeId", -9));
         assertEquals("0", chat.getStringExtra("isBlack"));
         assertEquals(0, chat.getIntExtra("isLock", 10));
         assertEquals(JSON.parseObject(server.find("conversations", "visitorId", "v1001")).getString("sessionId"), chat.getStringExtra("sessionId"));
@@ -106,6 +106,6 @@ public class VisitorRecordTest {
         assertEquals(0, chat.getIntExtra("isLock", 10));
         assertEquals("1", chat.getStringExtra("isBlack"));
         assertEquals("访客1002", chat.getStringExtra("title"));
-        assertEquals(2, chat.getIntExtra("deviceTypeId", 0));
+        assertEquals(1, chat.getIntExtra("deviceTypeId", 0));
     }
 }

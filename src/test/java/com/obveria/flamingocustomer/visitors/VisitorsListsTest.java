@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -78,6 +79,10 @@ public class VisitorsListsTest {
         return f.getView().findViewById(id);
     }
 
+    private static int avatar(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.visitors_list_riv)).getDrawable()).getCreatedFromResId();
+    }
+
     private int logs(String content) {
         int n = 0;
         for (Object o : JSON.parseArray(server.json("logs"))) if (content.equals(((com.alibaba.fastjson.JSONObject) o).getString("content"))) n++;
@@ -119,7 +124,10 @@ public class VisitorsListsTest {
         assertEquals("v1001", record.getStringExtra("sid"));
         assertEquals("all", record.getStringExtra("goToDetails"));
         assertEquals("王先生", record.getStringExtra("title"));
-        assertEquals(1, record.getIntExtra("deviceTypeId", 0));
+        assertEquals(0, record.getIntExtra("deviceTypeId", -9));
+        // the avatar follows the device type: 王先生 on a computer, 访客1002 on a phone
+        assertEquals(R.drawable.head_device_pc, avatar(rowNamed(rv, "王先生")));
+        assertEquals(R.drawable.head_device_phone, avatar(rowNamed(rv, "访客1002")));
 
         // the chat button: cmd 56, the stand-in answers 57, then the blacklist check and the chat
         rowNamed(rv, "王先生").findViewById(R.id.item_visitors_btn_tv).performClick();
@@ -158,7 +166,7 @@ public class VisitorsListsTest {
         Intent record = nextStarted(VisitorsRecordingDetailsActivity.class);
         assertEquals("online", record.getStringExtra("goToDetails"));
         assertEquals("王先生", record.getStringExtra("title"));
-        assertEquals(1, record.getIntExtra("deviceTypeId", 0));
+        assertEquals(0, record.getIntExtra("deviceTypeId", -9));
         rowNamed(rv, "访客1002").performClick();
         Intent leave = nextStarted(LeaveMsgDetailsActivity.class);
         assertEquals("v1002", leave.getStringExtra("sid"));
