@@ -121,6 +121,7 @@ public class CustomerScreensTest extends CustomersTestBase {
     @Test
     public void pondDetailsShowLeaveMessagesAndAssignRightAndClaimTheCustomer() {
         Activity a = start(CustomerPondDetailsActivity.class, 2007, "v2007");
+        waitText(a, R.id.customer_pond_details_title_tv, "武汉教育机构");
         waitText(a, R.id.customer_pond_details_liuyan_content_tv, "姓名: 冯老师\n留言: 想了解课程系统");
         click(a.findViewById(R.id.customer_pond_details_phone_call_iv));
         assertTrue(ShadowToast.showedToast("无法拨打此号码"));
