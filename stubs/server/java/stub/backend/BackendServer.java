@@ -107,9 +107,16 @@ public class BackendServer {
     }
 
     public void reset() {
+        router.slow.clear();
         synchronized (store) { store.reset(); }
         sockets.dropAll();
     }
+
+    /** Requests to path fail with HTTP 500 until reset (a network or server failure for the app). */
+    public void fail(String path) { router.slow.put(path, -1L); }
+
+    /** Requests to path are answered only after ms milliseconds, until reset. */
+    public void delay(String path, long ms) { router.slow.put(path, ms); }
 
     /** Pushes {"cmd":cmd,"body":body} to the agent's sockets; body is JSON text or an object. */
     public void push(int agentUserId, String cmd, Object body) {

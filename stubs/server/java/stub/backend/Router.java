@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Router implements HttpHandler {
     public static final String NOT_LOGGED_IN = "未登录，请重新登录";
@@ -51,6 +52,8 @@ public class Router implements HttpHandler {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Store store;
+    /** Paths answered after a delay in ms; a negative delay fails the request with HTTP 500 (tests set them). */
+    final Map<String, Long> slow = new ConcurrentHashMap<>();
 
     public Router(Store store) { this.store = store; }
 
@@ -68,6 +71,13 @@ public class Router implements HttpHandler {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath().trim().replaceAll("/+", "/");
         Store.log(r.method + " " + ex.getRequestURI());
+        Long wait = slow.get(r.path);
+        if (wait != null && wait < 0) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
+        if (wait != null) try { Thread.sleep(wait); } catch (InterruptedException ignored) { }
         parseQuery(ex.getRequestURI().getRawQuery(), r.query);
         r.token = ex.getRequestHeaders().getFirst("cs-ssid");
         Object out;
