@@ -145,4 +145,16 @@ public class CustomerRulesTest extends CustomersTestBase {
         assertTrue(ShadowToast.showedToast("星级不能为空"));
         assertTrue(!none.isFinishing());
     }
+
+    @Test
+    public void anAgeBeyondTheIntRangeIsRefusedAndNothingSaved() {
+        Activity a = CustomerScreensTest.start(ModifyCustomerInfoActivity.class, 2001, "v1003");
+        CustomerScreensTest.waitText(a, R.id.modify_customer_gender_tv, "女");
+        ((EditText) a.findViewById(R.id.modify_customer_age_et)).setText("99999999999");
+        ((EditText) a.findViewById(R.id.modify_customer_beizhu_et)).setText("续费中");
+        click(a.findViewById(R.id.modify_customer_btn));
+        assertTrue(ShadowToast.showedToast("请输入正确的年龄"));
+        assertTrue(!a.isFinishing());
+        assertEquals("老客户", customer(2001).getString("remarks"));
+    }
 }

@@ -142,6 +142,16 @@ public class CustomerScreensTest extends CustomersTestBase {
     }
 
     @Test
+    public void pondDetailsConvertAlsoWhenTheDetailsFailedToLoad() {
+        server.fail("/customer/customer/selectCustomerByCustomerId");
+        Activity a = start(CustomerPondDetailsActivity.class, 2007, null);
+        click(a.findViewById(R.id.customer_pond_details_delete_tv));
+        confirmPopup("确定转化为客户?");
+        waitFinishing(a);
+        assertEquals(1001, customer(2007).getIntValue("userId"));
+    }
+
+    @Test
     public void assignPicksOneAgentAndSavesTheCustomerToThem() {
         Activity a = Robolectric.buildActivity(ClueDistributionActivity.class,
                 new Intent().putExtra("customerId", 2006).putExtra("ClueDistributionType", "客户池")).setup().get();

@@ -26,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -85,6 +87,21 @@ public class VisitorRecordTest {
         assertEquals("0", chat.getStringExtra("isBlack"));
         assertEquals(0, chat.getIntExtra("isLock", 10));
         assertEquals(JSON.parseObject(server.find("conversations", "visitorId", "v1001")).getString("sessionId"), chat.getStringExtra("sessionId"));
+    }
+
+    /** A 57 for another client type shows no loading dialog; a failed blacklist check closes it with a message. */
+    @Test
+    public void forcedChatLeavesNoLoadingDialogForAnotherClientOrAFailedCheck() {
+        VisitorsRecordingDetailsActivity a = Robolectric.buildActivity(VisitorsRecordingDetailsActivity.class, visitor("v1001")).setup().get();
+        server.push(1001, "57", "{\"_type\":\"pc\",\"toId\":\"v1001\"}");
+        server.push(1001, "56", "{\"msg\":\"已被同事接待\"}");
+        TestSupport.waitFor(() -> ShadowToast.showedToast("已被同事接待"), 10000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        server.fail("/visitor/blacklist/selectIsBlacklistToShow");
+        menu(a, R.id.visitors_details_titlebar, R.id.visitors_details_popup_chat_tv);
+        TestSupport.waitFor(() -> ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

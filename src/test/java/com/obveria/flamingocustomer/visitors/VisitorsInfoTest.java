@@ -95,6 +95,17 @@ public class VisitorsInfoTest {
         assertEquals("高意向", c.getJSONArray("tagList").getJSONObject(0).getString("tagContent"));
     }
 
+    @Test
+    public void anAgeBeyondTheIntRangeIsRefusedAndNothingSaved() {
+        VisitorsInfoActivity a = open("v1003");
+        ((EditText) a.findViewById(R.id.visitors_info_age_et)).setText("99999999999");
+        ((EditText) a.findViewById(R.id.visitors_info_name_et)).setText("刘春");
+        VisitorsTestSupport.click(a.findViewById(R.id.visitors_info_btn));
+        assertEquals("请输入正确的年龄", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+        assertEquals("刘女士", customerOf("v1003").getString("customerName"));
+    }
+
     /** A visitor without a record is a clue; nothing is saved without stars; 保存为客户 then saves a customer with the chosen gender. */
     @Test
     public void aVisitorIsSavedAsCustomerOnlyWithStars() {

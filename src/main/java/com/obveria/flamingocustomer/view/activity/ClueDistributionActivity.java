@@ -139,9 +139,10 @@ public class ClueDistributionActivity extends BaseActivity implements ClueDistri
 
     /**
      * menuId is always 4. Each response replaces the list, and an empty result shows the no-data
-     * panel instead of the list.
+     * panel instead of the list. A response for a name other than the current search text is
+     * dropped, so a late answer to an earlier search cannot replace newer results.
      */
-    private void getData(String userName) {
+    private void getData(final String userName) {
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
         params.put("menuId", 4);
@@ -152,6 +153,9 @@ public class ClueDistributionActivity extends BaseActivity implements ClueDistri
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!userName.equals(searchName)) {
+                            return;
+                        }
                         // Only status "1" counts as success. Any other status shows the server's
                         // msg.
                         String status = FastJsonUtils.getStr(response.body(), "status");

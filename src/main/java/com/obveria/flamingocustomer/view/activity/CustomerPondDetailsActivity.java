@@ -194,14 +194,17 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
                             customerPondDetailsTitleTv.setText(customerDetailsEntity.getCustomerName());
 
                             List<ShowTagInfo> tagList = customerDetailsEntity.getTagList();
-                            // A null or empty tag list does not change the tag layout's
-                            // visibility, so it keeps its layout value or the tags from an earlier
-                            // load.
+                            // A null or empty tag list hides the tag layout, so tags from an
+                            // earlier load do not stay on screen.
                             if (tagList != null && tagList.size() > 0)
                             {
                                 tfl_tag_list.setVisibility(View.VISIBLE);
                                 TagListFlowAdapter tagListFlowAdapter = new TagListFlowAdapter(tagList);
                                 tfl_tag_list.setAdapter(tagListFlowAdapter);
+                            }
+                            else
+                            {
+                                tfl_tag_list.setVisibility(View.GONE);
                             }
 
                             if (customerDetailsEntity.getAddress() != null && !customerDetailsEntity.getAddress().equals(""))
@@ -637,14 +640,19 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
                         {
                             String data = FastJsonUtils.getStr(response.body(), "data");
                             // A failure with data code "2" means the customer already belongs to
-                            // another agent; the message is shown and the screen closes.
+                            // another agent; the message is shown and the screen closes. Any
+                            // other failure shows the server's msg.
                             if (data != null)
                             {
                                 String code = FastJsonUtils.getStr(data, "code");
-                                if (code.equals("2"))
+                                if ("2".equals(code))
                                 {
                                     Toast.makeText(CustomerPondDetailsActivity.this, "该客户已在其他客服列表下", Toast.LENGTH_SHORT).show();
                                     finish();
+                                }
+                                else
+                                {
+                                    Toast.makeText(CustomerPondDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                             else
@@ -761,8 +769,8 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
                 {
                     deletePopWindow.dismiss();
                     // Converts with customer type 0, no isPublic value and the source from the
-                    // last loaded details, so this relies on getInfo having completed.
-                    addCustomer(0, null, customerDetailsEntity.getCustomerSource(), "客户/公共客户池/转化为客户");
+                    // last loaded details; before any details have loaded no source is sent.
+                    addCustomer(0, null, customerDetailsEntity == null ? null : customerDetailsEntity.getCustomerSource(), "客户/公共客户池/转化为客户");
                     Utils.setOperatingLog(CustomerPondDetailsActivity.this, "客户池/查看客户详情/转化为客户", "客户");
                     bgAlpha(1f);
                 }

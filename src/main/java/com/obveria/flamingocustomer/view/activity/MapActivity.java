@@ -92,6 +92,9 @@ public class MapActivity extends BaseActivity {
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 
 

@@ -371,9 +371,15 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
         map.put("customerName", customerName);
         map.put("contacts", contacts);
         map.put("address", address);
-        // Age is left out of the request when blank. Otherwise it must parse as an int.
+        // Age is left out of the request when blank. Otherwise it must parse as an int, or a
+        // toast refuses it and nothing is saved.
         if (!TextUtils.isEmpty(age)) {
-            map.put("age", Integer.parseInt(age));
+            try {
+                map.put("age", Integer.parseInt(age));
+            } catch (NumberFormatException e) {
+                Toast.makeText(ModifyCustomerInfoActivity.this, "请输入正确的年龄", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         map.put("email", email);
         map.put("gender", gender);

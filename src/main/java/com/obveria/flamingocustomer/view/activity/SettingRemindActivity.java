@@ -97,8 +97,8 @@ public class SettingRemindActivity extends BaseActivity {
                 }
                 //向后台发送设置
                 setInfo(isHuiHua,isMessage,isVibration);
-                // The vibration flag is stored locally right away, whatever the server replies to
-                // the update.
+                // The vibration flag is stored locally right away; a refused update reloads it
+                // from the server.
                 MyApplication.UserPF.saveIsVibrator(isVibration);
             }
         });
@@ -125,6 +125,7 @@ public class SettingRemindActivity extends BaseActivity {
                     isHuiHua=entity.getConversationFree();
                     isMessage=entity.getMessageFree();
                     isVibration=entity.getVibration();
+                    MyApplication.UserPF.saveIsVibrator(isVibration);
                     settingRemindOneSb.setEnableEffect(false);
                     settingRemindTwoSb.setEnableEffect(false);
                     settingRemindThreeSb.setEnableEffect(false);
@@ -170,10 +171,14 @@ public class SettingRemindActivity extends BaseActivity {
                 .upJson(FastJsonUtils.postJson(map)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // Status and msg are read but discarded, so the user gets no feedback on the
-                // update.
-                FastJsonUtils.getStr(response.body(),"status");
-                FastJsonUtils.getStr(response.body(),"msg");
+                // A refused update shows the server's msg and reloads the switches, and the
+                // stored vibration flag, from the server's settings.
+                String status=FastJsonUtils.getStr(response.body(),"status");
+                String msg=FastJsonUtils.getStr(response.body(),"msg");
+                if (!"1".equals(status)){
+                    Toast.makeText(SettingRemindActivity.this,msg,Toast.LENGTH_SHORT).show();
+                    getInfo();
+                }
             }
         });
     }

@@ -148,8 +148,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                             visitorsInfoQqEt.getText().toString(), visitorsInfoBeizhuEt.getText().toString(), (int) visitorsInfoRsv.getRating(),
                             tagList, visitorsInfoWeiboEt.getText().toString(), visitorsInfoWechatEt.getText().toString(), 1, 0,MyApplication.UserPF.readUserId(),
                             "对话、访客、记录/添加信息/添加客户");
-                    // The log entry is written right after the request is sent, whatever the
-                    // request's outcome.
+                    // The log entry is written right after setInfo, whatever its outcome.
                     String stringExtra = getIntent().getStringExtra("goToInfo");
                     if (TextUtils.equals(stringExtra, "chat")) {
                         Utils.setOperatingLog(VisitorsInfoActivity.this, "查看对话/添加线索/保存为客户", "消息");
@@ -336,10 +335,15 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         map.put("customerName", name);
         map.put("contacts", contacts);
         map.put("address", address);
-        // Age is sent only when the field is not empty. parseInt throws on non-digit text or on
-        // values beyond the int range, for example "99999999999".
+        // Age is sent only when the field is not empty. Non-digit text or a value beyond the int
+        // range, for example "99999999999", is refused with a toast and nothing is saved.
         if (!TextUtils.isEmpty(age)) {
-            map.put("age", Integer.parseInt(age));
+            try {
+                map.put("age", Integer.parseInt(age));
+            } catch (NumberFormatException e) {
+                Toast.makeText(VisitorsInfoActivity.this, "请输入正确的年龄", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         map.put("email", email);
         map.put("gender", gender);

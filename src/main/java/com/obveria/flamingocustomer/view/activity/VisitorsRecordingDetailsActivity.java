@@ -238,17 +238,17 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                     String cmd = FastJsonUtils.getStr(jsonObject.toString(), "cmd");
                     switch (cmd) {
                         // The chat screen opens here, on the server's reply, not in the popup
-                        // click; only a body whose _type is "android" goes on to the blacklist
-                        // check.
+                        // click; only a body whose _type is "android" shows the loading dialog
+                        // and goes on to the blacklist check.
                         case "57": {
                             final DialogUtils dialog = new DialogUtils(
                                     VisitorsRecordingDetailsActivity.this,
                                     R.style.CustomDialog, "");
-                            dialog.show();
                             final String body = FastJsonUtils.getStr(jsonObject.toString(),
                                     "body");
                             String _type = FastJsonUtils.getStr(body, "_type");
-                            if (_type.equals("android")) {
+                            if ("android".equals(_type)) {
+                                dialog.show();
                                 Map<String, String> map = new HashMap<>();
                                 map.put("visitorId",
                                         VisitorsRecordingDetailsActivity.this.getIntent().getStringExtra(
@@ -313,6 +313,14 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                                             msg, Toast.LENGTH_SHORT)
                                                             .show();
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onError(Response<String> response) {
+                                                super.onError(response);
+                                                dialog.dismiss();
+                                                Toast.makeText(VisitorsRecordingDetailsActivity.this,
+                                                        "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             }

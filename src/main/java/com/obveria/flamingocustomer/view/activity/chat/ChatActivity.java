@@ -2015,7 +2015,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 try {
                     VideoProcessor.processor(ChatActivity.this)
                             .input(url)
-                            .output(filePath)
+                            .output(videofile.getAbsolutePath())
                             .progressListener(progressListener)
                             .process();
                     res = true;
@@ -2057,7 +2057,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                                 }
                             });
 
-                    Log.e("zcy========","压缩成功filePath:"+filePath);
+                    Log.e("zcy========","压缩成功filePath:"+videofile.getAbsolutePath());
                 }
             }
         }).start();
