@@ -55,7 +55,7 @@ public class AppConst {
             SELECTTIKTOKMESSAGERECORD = "/visitor/thirdChatRecord/selectTiktokMessageRecord",    //抖音对话记录查询
             SELECTCOMPANYNAMEBYRAND = "/company/certification/selectCompanyNameByRand",    //企业名称
             GET_SEND_CARD_LIST = "/company/styleCard/getStyleCardList",    //搜索发送卡片列表
-            DROPGUESTORCLUEE = "/customer/customer/dropGuestOrClue ",    //转移到我的
+            DROPGUESTORCLUEE = "/customer/customer/dropGuestOrClue",    //转移到我的
             LOCKCONTACT = "/cs-im-service/lockContact/lockContact",    //锁定访客
             UNLOCKCONTACT = "/cs-im-service/lockContact/unlockContact",    //解锁访客
             SELECTISBLACKLISTTOSHOW = "/visitor/blacklist/selectIsBlacklistToShow",    //判断是否预警之访客名单

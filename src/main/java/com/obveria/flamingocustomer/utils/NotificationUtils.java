@@ -72,12 +72,13 @@ public class NotificationUtils {
     private static int id = 0;
     public void sendNotification(String channelId,String title, String body, Intent intent) {
 
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        // The caller's intent opens its own screen; without one the tap opens the main screen.
+        Intent notificationIntent = intent != null ? intent : new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_CANCEL_CURRENT: each call cancels the previously created
         // PendingIntent and makes a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
