@@ -4,11 +4,13 @@ import static com.obveria.flamingocustomer.testing.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start, guide, login, sign-up, forgotten password, verification and privacy screens against the backend stand-in. */
@@ -97,6 +100,19 @@ public class AccountTest {
         p.findViewById(R.id.popup_pic_code_yes_tv).performClick();
         waitFor(() -> TestSupport.server().code(account) != null, 10000);
         waitFor(() -> !((Button) a.findViewById(codeButton)).isEnabled(), 10000);
+    }
+
+    private interface Step { void run() throws Exception; }
+
+    /** Runs a step whose request the stand-in fails: the loading dialog it opens closes, with the failure toast. */
+    private static void failureClosesLoading(Step step) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        step.run();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertNotSame(before, loading);
+        waitFor(() -> !loading.isShowing() && "服务不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     @Test
@@ -189,6 +205,24 @@ public class AccountTest {
     }
 
     @Test
+    public void verificationFailedCodeAndAuthenticationRequestsCloseTheLoadingDialog() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("loginName", TestSupport.AGENT_UNVERIFIED);
+        VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class, i).setup().get();
+        TextView company = v.findViewById(R.id.verification_company_name_tv);
+        type(v, R.id.verification_company_id_et, "20230001");
+        waitFor(() -> !"- -".equals(company.getText().toString()), 10000);
+        TestSupport.server().fail("/company/shortMessage/sendMessage");
+        failureClosesLoading(() -> {
+            click(v, R.id.verification_code_btn);
+            popup(v).findViewById(R.id.popup_pic_code_yes_tv).performClick();
+        });
+        TestSupport.server().fail("/user/api/authentication");
+        type(v, R.id.verification_code_et, "123456");
+        type(v, R.id.verification_pwd_et, TestSupport.PASSWORD);
+        failureClosesLoading(() -> click(v, R.id.verification_tv));
+    }
+
+    @Test
     public void signUpRefusesWrongCaptchaThenRegistersAndHandsThePhoneBack() throws Exception {
         String phone = "13912345678";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -228,6 +262,23 @@ public class AccountTest {
     }
 
     @Test
+    public void signUpFailedCodeAndRegistrationRequestsCloseTheLoadingDialog() throws Exception {
+        SignUpActivity s = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        type(s, R.id.sign_up_phone_et, "13912345678");
+        TestSupport.server().fail("/company/shortMessage/sendMessage");
+        failureClosesLoading(() -> {
+            click(s, R.id.sign_up_code_btn);
+            popup(s).findViewById(R.id.popup_pic_code_yes_tv).performClick();
+        });
+        TestSupport.server().fail("/company/companyReg/registerNewType");
+        type(s, R.id.sign_up_zuzhi_et, "测试组织");
+        type(s, R.id.sign_up_code_et, "123456");
+        type(s, R.id.sign_up_pwd_et, "abc12345");
+        click(s, R.id.sign_up_yinsi_content_tv);
+        failureClosesLoading(() -> click(s, R.id.sign_up_tv));
+    }
+
+    @Test
     public void forgottenPasswordByEmailNeedsEqualPasswordsThenResets() throws Exception {
         String email = JSON.parseObject(TestSupport.server().find("agents", "userId", 1002)).getString("email");
         ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
@@ -243,6 +294,25 @@ public class AccountTest {
         waitFor(f::isFinishing, 10000);
         assertEquals("1", TestSupport.http("POST", "/user/api/loginPcAndPhone", null,
                 "{\"loginname\":\"" + TestSupport.AGENT2 + "\",\"password\":\"newpass1\",\"loginnameStatus\":2}").getString("status"));
+    }
+
+    @Test
+    public void forgottenPasswordFailedCodeAndResetRequestsCloseTheLoadingDialog() throws Exception {
+        ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        TestSupport.server().fail("/company/shortMessage/sendMessage");
+        TestSupport.server().fail("/user/api/sendEmail");
+        type(f, R.id.forget_phone_et, TestSupport.AGENT2);
+        failureClosesLoading(() -> {
+            click(f, R.id.forget_code_btn);
+            popup(f).findViewById(R.id.popup_pic_code_yes_tv).performClick();
+        });
+        type(f, R.id.forget_phone_et, "agent2@example.com");
+        failureClosesLoading(() -> popup(f).findViewById(R.id.popup_pic_code_yes_tv).performClick());
+        TestSupport.server().fail("/user/api/phoneForgetPassword");
+        type(f, R.id.forget_code_et, "123456");
+        type(f, R.id.forget_pwd_et, "newpass1");
+        type(f, R.id.forget_pwd_double_et, "newpass1");
+        failureClosesLoading(() -> click(f, R.id.forget_tv));
     }
 
     @Test

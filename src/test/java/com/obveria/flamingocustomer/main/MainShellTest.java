@@ -183,6 +183,13 @@ public class MainShellTest {
     }
 
     @Test
+    public void failedVersionIdRequestShowsItsMessage() {
+        server.fail("/company/companyMessage/getVertion");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
+    }
+
+    @Test
     public void badgeIsCappedAt99AndHiddenAtZero() {
         MainActivity a = startMain().get();
         waitForBadge(a, "2");

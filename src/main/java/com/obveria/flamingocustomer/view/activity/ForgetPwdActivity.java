@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    forgetPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    forgetPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     // Changing the input type can move the cursor, so it is put back at the end of
                     // the text.
                     forgetPwdEt.setSelection(forgetPwdEt.getText().toString().length());
@@ -176,7 +176,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    forgetPwdDoubleEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    forgetPwdDoubleEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     forgetPwdDoubleEt.setSelection(forgetPwdDoubleEt.getText().toString().length());
                 } else {
                     forgetPwdDoubleEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -287,6 +287,13 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                         Toast.makeText(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(ForgetPwdActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
+                    }
                 });
     }
 
@@ -326,6 +333,13 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                         Toast.makeText(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(ForgetPwdActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
+                    }
                 });
     }
 
@@ -363,6 +377,13 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                         Toast.makeText(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(ForgetPwdActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
                     }
                 });
     }

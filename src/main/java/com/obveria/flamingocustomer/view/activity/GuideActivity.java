@@ -96,9 +96,7 @@ public class GuideActivity extends FragmentActivity {
                 } else {
                     guideLoginTv.setVisibility(View.GONE);
                 }
-                if (position == (images.length - 1)) {
-                    end = true;
-                }
+                end = position == (images.length - 1);
             }
 
             @Override

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                 if (b) {
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the text.
-                    loginPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    loginPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     loginPwdEt.setSelection(loginPwdEt.getText().toString().length());
                 } else {
                     loginPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

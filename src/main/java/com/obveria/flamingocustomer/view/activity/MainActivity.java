@@ -684,8 +684,11 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
 
 
     @Override
-    public void onError(int requestCode, String requestUrl, String error) {
-
+    public void onError(int requestCode, String error, String requestUrl) {
+        // A failed version-id request leaves every tab hidden, so its message is shown.
+        if (TextUtils.equals(requestUrl, AppConst.MAIN_URL + AppConst.GET_VERTION)) {
+            Toast.makeText(MainActivity.this, error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -180,7 +180,7 @@ public class SignUpActivity extends BaseActivity {
                 // Changing the input type can move the cursor, so both branches put it back at the
                 // end of the text.
                 if (isChecked) {
-                    signUpPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    signUpPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     signUpPwdEt.setSelection(signUpPwdEt.getText().toString().length());
                 } else {
                     signUpPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -346,6 +346,13 @@ public class SignUpActivity extends BaseActivity {
                         }
                         Toast.makeText(SignUpActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(SignUpActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
+                    }
                 });
     }
 
@@ -383,6 +390,13 @@ public class SignUpActivity extends BaseActivity {
                             }
                         }
                         Toast.makeText(SignUpActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(SignUpActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
                     }
                 });
     }
@@ -422,6 +436,13 @@ public class SignUpActivity extends BaseActivity {
                         }
                         // The server msg is shown on success and failure alike.
                         Toast.makeText(SignUpActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(SignUpActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
                     }
                 });
     }

@@ -160,7 +160,7 @@ public class VerificationActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    verificationPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    verificationPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     // Keeps the caret at the end of the text after the input type changes.
                     verificationPwdEt.setSelection(verificationPwdEt.getText().toString().length());
                 } else {
@@ -372,6 +372,13 @@ public class VerificationActivity extends BaseActivity {
                         Toast.makeText(VerificationActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(VerificationActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
+                    }
                 });
 
     }
@@ -414,6 +421,13 @@ public class VerificationActivity extends BaseActivity {
                         }
                         Toast.makeText(VerificationActivity.this, msg, Toast.LENGTH_SHORT).show();
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(VerificationActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
                     }
                 });
 
@@ -482,6 +496,13 @@ public class VerificationActivity extends BaseActivity {
                                         Toast.makeText(VerificationActivity.this, msg, Toast.LENGTH_SHORT).show();
                                     }
                                 }
+
+                                @Override
+                                public void onError(Response<String> response) {
+                                    super.onError(response);
+                                    Toast.makeText(VerificationActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    loading.dismiss();
+                                }
                             });
 
                         } else {
@@ -491,6 +512,13 @@ public class VerificationActivity extends BaseActivity {
                         // appears alongside the later login message.
                         Toast.makeText(VerificationActivity.this, msg, Toast.LENGTH_SHORT).show();
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(VerificationActivity.this, "服务不可用，请稍后重试", Toast.LENGTH_SHORT).show();
+                        loading.dismiss();
                     }
                 });
     }
