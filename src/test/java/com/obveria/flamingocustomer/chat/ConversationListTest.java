@@ -146,6 +146,40 @@ public class ConversationListTest {
     }
 
     @Test
+    public void aListUpdateDuringTheBlacklistCheckStillOpensTheTappedConversation() {
+        MainActivity a = startMain();
+        RecyclerView rv = list(a);
+        ChatTestSupport.waitForRow(a, "王先生");
+        assertEquals(1, rowOf(rv, "王先生"));
+        server.delay("/visitor/blacklist/selectIsBlacklistToShow", 3000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        row(rv, 1).performClick();
+        // while the check is in flight another conversation moves up, and 王先生 to row 2
+        server.patch("conversations", "sessionId", "s4", "{\"lastTime\":1765701300000}");
+        server.push(1001, "221", "{}");
+        TestSupport.waitFor(() -> rowOf(rv, "王先生") == 2, 10000);
+        assertEquals("v1001", ChatTestSupport.started(ChatActivity.class).getStringExtra("toId"));
+    }
+
+    @Test
+    public void endingAConversationAfterTheListReorderedRemovesItsOwnRow() {
+        MainActivity a = startMain();
+        RecyclerView rv = list(a);
+        Intent i = ChatTestSupport.tapConversation(a, "王先生");
+        assertEquals(1, rowOf(rv, "王先生"));
+        // another conversation moves up, and 王先生 to row 2
+        server.patch("conversations", "sessionId", "s4", "{\"lastTime\":1765701300000}");
+        server.push(1001, "221", "{}");
+        TestSupport.waitFor(() -> rowOf(rv, "王先生") == 2, 10000);
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        EventBus.getDefault().post(new MessageEvent("结束会话", "deleteChat"));
+        TestSupport.waitFor(c::isFinishing, 10000);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(-1, rowOf(rv, "王先生"));
+        assertEquals("刘女士", text(row(rv, 0), R.id.message_list_name_tv));
+    }
+
+    @Test
     public void endingTheConversationClosesTheChatAndRemovesItsRow() {
         MainActivity a = startMain();
         RecyclerView rv = list(a);

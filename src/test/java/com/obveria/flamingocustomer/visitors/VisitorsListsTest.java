@@ -4,11 +4,14 @@ import static com.obveria.flamingocustomer.visitors.VisitorsTestSupport.nextStar
 import static com.obveria.flamingocustomer.visitors.VisitorsTestSupport.names;
 import static com.obveria.flamingocustomer.visitors.VisitorsTestSupport.rowNamed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
+import com.lzy.okgo.OkGo;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.adapter.AllAdapter;
 import com.obveria.flamingocustomer.entity.VisitorsEntity;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
 import com.obveria.flamingocustomer.testing.TestSupport;
+import com.obveria.flamingocustomer.utils.DialogUtils;
 import com.obveria.flamingocustomer.view.activity.LeaveMsgDetailsActivity;
 import com.obveria.flamingocustomer.view.activity.MainActivity;
 import com.obveria.flamingocustomer.view.activity.VisitorsRecordingDetailsActivity;
@@ -39,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +59,7 @@ import stub.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class VisitorsListsTest {
     private BackendServer server;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -61,7 +69,8 @@ public class VisitorsListsTest {
 
     /** MainActivity with its visitors tab chosen. */
     private VisitorsFragment openVisitorsTab() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
         RadioGroup rg = a.findViewById(R.id.rg_main);
         TestSupport.waitFor(() -> rg.getChildAt(1).getVisibility() == View.VISIBLE, 10000);
         ((RadioButton) rg.getChildAt(1)).performClick();
@@ -171,6 +180,102 @@ public class VisitorsListsTest {
         Intent leave = nextStarted(LeaveMsgDetailsActivity.class);
         assertEquals("v1002", leave.getStringExtra("sid"));
         assertEquals(1, leave.getIntExtra("onlineState", 0));
+    }
+
+    private OLFragment openOnlinePage() {
+        VisitorsFragment v = openVisitorsTab();
+        ((TabLayout) v.getView().findViewById(R.id.visitors_tablayout)).getTabAt(1).select();
+        return page(v, OLFragment.class);
+    }
+
+    @Test
+    public void onlineVisitorsReloadFromTheFirstPageOnResume() {
+        for (int k = 1101; k <= 1110; k++) server.patch("visitors", "visitorId", "v" + k, "{\"onlineState\":1}");
+        OLFragment ol = openOnlinePage();
+        RecyclerView rv = list(ol, R.id.online_rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 10000);
+        settle();
+        ol.onLoadmore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 13, 10000);
+        // back from a details screen: the list is the first page again, without repeated rows
+        main.pause().resume();
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() != 13, 10000);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(10, new java.util.HashSet<>(names(rv)).size());
+    }
+
+    @Test
+    public void aFailedOnlineListLoadEndsTheSpinnerAndKeepsThePage() throws Exception {
+        OLFragment ol = openOnlinePage();
+        RecyclerView rv = list(ol, R.id.online_rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
+        settle();
+        server.fail("/visitor/visitor/appVisitorMonitoringList");
+        View sv = ol.getView().findViewById(R.id.online_sv);
+        VisitorsTestSupport.rows(rv); // every row in view: a pull up at the end loads more
+        pull(sv, -400);
+        assertTrue(working(sv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> !working(sv), 10000);
+        java.lang.reflect.Field page = OLFragment.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(ol));
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aForcedChatForAVisitorNotListedOpensNoEarlierRow() {
+        OLFragment ol = openOnlinePage();
+        RecyclerView rv = list(ol, R.id.online_rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
+        // 王先生 went offline after the list loaded: the chat button is refused with cmd 56
+        server.patch("visitors", "visitorId", "v1001", "{\"onlineState\":0}");
+        rowNamed(rv, "王先生").findViewById(R.id.item_visitors_btn_tv).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("访客已离线"), 10000);
+        VisitorsTestSupport.drainStarted();
+        server.push(1001, "57", "{\"_type\":\"android\",\"toId\":\"v9999\",\"sessionId\":\"x1\",\"me\":\"1001\",\"isLock\":0}");
+        server.push(1001, "57", "{\"_type\":\"android\",\"toId\":\"v1002\",\"sessionId\":\"x2\",\"me\":\"1001\",\"isLock\":0}");
+        assertEquals("v1002", nextStarted(ChatActivity.class).getStringExtra("toId"));
+    }
+
+    @Test
+    public void aFailedBlacklistCheckOfAForcedChatClosesTheLoadingDialog() {
+        OLFragment ol = openOnlinePage();
+        RecyclerView rv = list(ol, R.id.online_rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
+        server.fail("/visitor/blacklist/selectIsBlacklistToShow");
+        rowNamed(rv, "王先生").findViewById(R.id.item_visitors_btn_tv).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogUtils);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Waits until no request of the app is in flight and their replies have been handled. */
+    private static void settle() {
+        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulled down (dy > 0) or up (dy < 0) across the view, then released. */
+    private static void pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y0 = dy > 0 ? 10 : 600;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+        for (int k = 1; k <= 10; k++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, y0 + dy * k / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y0 + dy, 0));
+    }
+
+    /** Whether the SpringView still shows its refresh or load-more spinner. */
+    private static boolean working(View sv) {
+        try {
+            java.lang.reflect.Field f = sv.getClass().getDeclaredField("working");
+            f.setAccessible(true);
+            return f.getBoolean(sv);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** AllAdapter's other name rules (nameSimplify 1 with provinceShow 0 is the list test's); a name the server has changed stays. */

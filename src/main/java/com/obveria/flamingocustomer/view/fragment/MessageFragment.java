@@ -316,8 +316,8 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
 
                     case "21":  //所有用户列表
                         ServiceMessageEntity messageEntity = FastJsonUtils.parseObject(result, ServiceMessageEntity.class);
-                        // Replaces the list reference rather than editing it. Positions used by
-                        // onItemClick and the "55" removal always refer to the newest list.
+                        // Replaces the list reference rather than editing it. onItemClick keeps
+                        // the row it was tapped for, and "55" looks its row up in the newest list.
                         messageListEntities = FastJsonUtils.getObjectsList(messageEntity.getBody().getContacts(), MessageListEntity.class);
                         // nameSimplify and provinceShow come from getVisitorsName. If a list
                         // arrives before those settings, both are still 0.
@@ -326,10 +326,19 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
 
                     case "55":  //删除会话结果
                         String issuccess = FastJsonUtils.getStr(FastJsonUtils.getStr(result, "body"), "issuccess");
+                        String visitorId = FastJsonUtils.getStr(FastJsonUtils.getStr(result, "body"), "visitorId");
                         if (issuccess.equals("1")){
-                            // pos must hold the index of the row the delete was sent for, in the
-                            // current list. A "21" reply in between replaces the list and shifts
-                            // which row gets removed.
+                            // pos is the row of the visitor the reply names, in the current list,
+                            // or -1 when no row is left for it.
+                            pos = -1;
+                            for (int i = 0; i < messageListEntities.size(); i++) {
+                                if (messageListEntities.get(i).getToId().equals(visitorId)) {
+                                    pos = i;
+                                }
+                            }
+                            if (pos == -1) {
+                                break;
+                            }
                             messageListEntities.remove(pos);
                             adapter.notifyItemRemoved(pos);
                             // Rebinds the rows after the removed one so their positions are
@@ -373,11 +382,12 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
     @Override
     public void onItemClick(TextView view, final int position) {
         pos = position;
+        final MessageListEntity entity = messageListEntities.get(position);
         final DialogUtils loading = new DialogUtils(context, R.style.CustomDialog,"");
         loading.show();
         //请求数据
         Map<String,Object> map = new HashMap<>();
-        map.put("visitorId",messageListEntities.get(position).getToId());
+        map.put("visitorId",entity.getToId());
         // Tagged with this fragment so requests can be cancelled by tag.
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW)
                 .tag(this)
@@ -397,17 +407,17 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.onSw
                                 if (mSocket != null) {
                                     // Sent before starting ChatActivity and only when a socket
                                     // exists. The chat still opens without it.
-                                    mSocket.emit("cmd",AppConst.msgNumForPC(messageListEntities.get(position).getToId()));
+                                    mSocket.emit("cmd",AppConst.msgNumForPC(entity.getToId()));
                                 }
                                 Intent intent = new Intent();
                                 intent.setClass(context, ChatActivity.class);
-                                intent.putExtra("toId",messageListEntities.get(position).getToId());
-                                intent.putExtra("sessionId",messageListEntities.get(position).getSessionId());
-                                intent.putExtra("title", messageListEntities.get(position).getNick());
-                                intent.putExtra("roundType", messageListEntities.get(position).getBrowser());
-                                intent.putExtra("deviceTypeId", messageListEntities.get(position).getDeviceTypeId());
-                                intent.putExtra("isLock", messageListEntities.get(position).getIsLock());
-                                intent.putExtra("me",messageListEntities.get(position).getMe());
+                                intent.putExtra("toId",entity.getToId());
+                                intent.putExtra("sessionId",entity.getSessionId());
+                                intent.putExtra("title", entity.getNick());
+                                intent.putExtra("roundType", entity.getBrowser());
+                                intent.putExtra("deviceTypeId", entity.getDeviceTypeId());
+                                intent.putExtra("isLock", entity.getIsLock());
+                                intent.putExtra("me",entity.getMe());
                                 intent.putExtra("isBlack", data);
                                 startActivity(intent);
 

@@ -114,8 +114,9 @@ public class DialogueFragment extends BaseFragment implements SpringView.OnFresh
                     public void onSuccess(Response<String> response) {
                         String code = FastJsonUtils.getStr(response.body(), "status");
                         FastJsonUtils.getStr(response.body(), "msg");
-                        // Only status "1" touches the list, footer and empty view; any other
-                        // status leaves them as they were.
+                        // Only status "1" touches the list and empty view. Any other status or a
+                        // failed request ends the footer and moves page back, so the next
+                        // load-more asks for the same page again.
                         if (code.equals("1")) {
                             List<VisitorsEntity> entities = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(response.body(), "data"), VisitorsEntity.class);
                             // Clear only on page 1, so a resume shows a fresh list instead of
@@ -140,6 +141,19 @@ public class DialogueFragment extends BaseFragment implements SpringView.OnFresh
                                 dialogueLl.setVisibility(View.GONE);
                                 dialogueSv.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            dialogueSv.onFinishFreshAndLoad();
+                            if (page > 1) {
+                                DialogueFragment.this.page = page - 1;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogueSv.onFinishFreshAndLoad();
+                        if (page > 1) {
+                            DialogueFragment.this.page = page - 1;
                         }
                     }
                 });
@@ -190,8 +204,8 @@ public class DialogueFragment extends BaseFragment implements SpringView.OnFresh
 
     @Override
     public void onChatClick(TextView view, int pos) {
-        // Only an online visitor (state 1) sends the forced-dialog request. pos remembers the row
-        // for the reply.
+        // Only an online visitor (state 1) sends the forced-dialog request. pos remembers the row;
+        // the reply sets it again from its toId.
         if (visitorsEntities.get(pos).getOnlineState().intValue() == 1) {
             this.pos=pos;
             WebSocketHandler.getDefault().send(AppConst.mandatoryDialog(visitorsEntities.get(pos).getVisitorId()).toString());
@@ -209,9 +223,10 @@ public class DialogueFragment extends BaseFragment implements SpringView.OnFresh
                     //会话提示框
                     case "57":
                         // For message 57, data is JSON. The last row whose visitorId equals toId
-                        // becomes pos; if no row matches, pos keeps its earlier value.
+                        // becomes pos; if no row matches, pos is -1.
                         String dataJson = (String) data;
                         String toId=FastJsonUtils.getStr(dataJson,"toId");
+                        pos=-1;
                         for (int i=0;i<visitorsEntities.size();i++){
                             if (toId.equals(visitorsEntities.get(i).getVisitorId())) {
                                 pos = i;

@@ -145,13 +145,27 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                             if (page <= 1) {
                                 visitorsEntities.clear();
                             }
-                            visitorsEntities.addAll(entityList);
+                            if (entityList != null) {
+                                visitorsEntities.addAll(entityList);
+                            }
                             myAdapter.setData(visitorsEntities);
-                            // Both branches end the header/footer animation, so a non-"1" status
-                            // still stops the spinner.
+                            // Every branch and a failed request end the header/footer animation,
+                            // so a non-"1" status or an error still stops the spinner. A page that
+                            // did not load is asked for again by the next load-more.
                             onlineSv.onFinishFreshAndLoad();
                         } else {
                             onlineSv.onFinishFreshAndLoad();
+                            if (page > 1) {
+                                page--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        onlineSv.onFinishFreshAndLoad();
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
@@ -161,10 +175,11 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
     public void onResume() {
         super.onResume();
         // In a pager, onResume can run for pages that are off screen. Only the shown page turns on
-        // socket handling, but every resumed page reloads its data.
+        // socket handling, but every resumed page reloads its data from the first page.
         if (getUserVisibleHint()) {
             isHidden = true;
         }
+        page = 1;
         getData();
     }
 
@@ -197,8 +212,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
 
     @Override
     public void onChatClick(TextView view, int pos) {
-        // Remembers the clicked row as the chat target. The "57" handler may overwrite it by
-        // matching toId.
+        // Remembers the clicked row. The "57" handler sets the chat target again from its toId.
         this.pos = pos;
         if (mSocket != null) {
             // 强制对话 (主动发送请求)
@@ -251,7 +265,8 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page number moves forward before the request is sent, whatever its result.
+                // The page number moves forward before the request is sent; a failed request
+                // moves it back.
                 page++;
                 getData();
             }
@@ -284,23 +299,24 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                             //  筛选出android端
                             if (_type.equals("android")) {
                                 String toId = FastJsonUtils.getStr(body, "toId");
-                                // The last matching row wins. If no row matches, pos keeps its
-                                // earlier value.
+                                // The last matching row wins. If no row matches, pos is -1.
+                                pos = -1;
                                 for (int i = 0; i < visitorsEntities.size(); i++) {
                                     if (toId.equals(visitorsEntities.get(i).getVisitorId())) {
                                         pos = i;
                                     }
                                 }
-                                // -1 means no chat target has been chosen.
+                                // -1 means no row of the list is the chat target.
                                 if (pos == -1) {
                                     return;
                                 }
+                                final VisitorsEntity entity = visitorsEntities.get(pos);
 
                                 //  查询访客是否被拉黑，再进入聊天
                                 DialogUtils dialog = new DialogUtils(context, R.style.CustomDialog, "");
                                 dialog.show();
                                 Map<String, Object> jsonPostMap = new HashMap<>();
-                                jsonPostMap.put("visitorId", visitorsEntities.get(pos).getVisitorId());
+                                jsonPostMap.put("visitorId", entity.getVisitorId());
                                 OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
@@ -318,24 +334,24 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                                                     if (!data.isEmpty()) {
                                                         if (mSocket != null) {
                                                             // 告知安卓端我接受了强制对话
-                                                            mSocket.emit("cmd", AppConst.msgNumForPC(visitorsEntities.get(pos).getVisitorId()));
+                                                            mSocket.emit("cmd", AppConst.msgNumForPC(entity.getVisitorId()));
                                                         }
                                                         Intent intent = new Intent();
                                                         intent.setClass(context, ChatActivity.class);
                                                         //  访客ID
-                                                        intent.putExtra("toId", visitorsEntities.get(pos).getVisitorId());
+                                                        intent.putExtra("toId", entity.getVisitorId());
                                                         //  会话ID
                                                         intent.putExtra("sessionId", FastJsonUtils.getStr(body, "sessionId"));
                                                         //  客户姓名
-                                                        intent.putExtra("title", visitorsEntities.get(pos).getCustomerName());
+                                                        intent.putExtra("title", entity.getCustomerName());
                                                         //  设备类型
-                                                        intent.putExtra("roundType", visitorsEntities.get(pos).getDeviceType());
+                                                        intent.putExtra("roundType", entity.getDeviceType());
                                                         intent.putExtra("me", FastJsonUtils.getStr(body, "me"));
                                                         //  是否锁住
                                                         intent.putExtra("isLock", Integer.parseInt(FastJsonUtils.getStr(body, "isLock")));
                                                         //  拉黑
                                                         intent.putExtra("isBlack", data);
-                                                        intent.putExtra("deviceTypeId", visitorsEntities.get(pos).getDeviceTypeId());
+                                                        intent.putExtra("deviceTypeId", entity.getDeviceTypeId());
                                                         startActivity(intent);
                                                         // Cleared after opening the chat so a later event
                                                         // does not reuse this row.
@@ -344,6 +360,12 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                                                 } else {
                                                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onError(Response<String> response) {
+                                                dialog.dismiss();
+                                                Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
                                         });
 
