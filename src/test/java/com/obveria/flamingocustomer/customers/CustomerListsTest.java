@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +34,7 @@ import com.obveria.flamingocustomer.view.fragment.customerfragment.ReturnVisitFr
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9 jobs 1-3 and 5-7: the customer tab, its lists and the search, from the app's main screen. */
@@ -91,6 +95,35 @@ public class CustomerListsTest extends CustomersTestBase {
     }
 
     @Test
+    public void customersAreListedWhenTheCompanyHasNoLabels() {
+        clearTable("customerLables");
+        server.delay("/customer/customer/selectAppCustomerOwn", 300); // the labels are answered first
+        CustomerChildFragment f = page(openCustomerTab(), CustomerChildFragment.class);
+        RecyclerView rv = f.getView().findViewById(R.id.fragment_customer_rv);
+        waitForRows(rv, R.id.customer_list_name_tv, "深圳前海贸易有限公司", "杭州某科技", "刘女士", "南京旅行社", "成都餐饮连锁", "武汉教育机构");
+    }
+
+    @Test
+    public void aFailedMyOrAllSwitchClosesTheLoadingPopupOfCustomersAndClues() {
+        CustomerFragment tab = openCustomerTab();
+        CustomerChildFragment f = page(tab, CustomerChildFragment.class);
+        RecyclerView rv = f.getView().findViewById(R.id.fragment_customer_rv);
+        waitForRows(rv, R.id.customer_list_name_tv, "深圳前海贸易有限公司", "杭州某科技", "刘女士", "南京旅行社", "成都餐饮连锁", "武汉教育机构");
+        server.fail("/customer/customer/selectAppCustomerOwn");
+        f.getView().findViewById(R.id.fragment_customer_my).performClick(); // shows the loading popup
+        Dialog customers = ShadowDialog.getLatestDialog();
+        assertTrue(customers.isShowing());
+        TestSupport.waitFor(() -> !customers.isShowing(), 10000);
+
+        ClueFragment c = page(tab, ClueFragment.class);
+        server.fail("/customer/customer/selectOwnClue");
+        c.getView().findViewById(R.id.fragment_clue_my).performClick();
+        Dialog clues = ShadowDialog.getLatestDialog();
+        assertTrue(clues != customers && clues.isShowing());
+        TestSupport.waitFor(() -> !clues.isShowing(), 10000);
+    }
+
+    @Test
     public void myAndAllCluesOpenOwnCluesAndPondClues() {
         ClueFragment f = page(openCustomerTab(), ClueFragment.class);
         RecyclerView rv = f.getView().findViewById(R.id.fragment_clue_rv);
@@ -126,6 +159,64 @@ public class CustomerListsTest extends CustomersTestBase {
         waitForRows(rv2, R.id.clue_pond_list_name_tv, "郑州物流");
         clickRow(rv2, 0, R.id.clue_pond_list_rl);
         assertEquals(2010, started(CluePondDetailsActivity.class).getIntExtra("customerId", 0));
+    }
+
+    @Test
+    public void failedPondRequestsStopTheSpinnerAndTheNextLoadMoreAsksForTheSamePage() {
+        for (int i = 0; i < 27; i++) {
+            server.insert("customers", "{\"customerId\":" + (5000 + i) + ",\"customerName\":\"池客户" + i
+                    + "\",\"customerType\":0,\"isPublic\":1,\"createTime\":\"2025-12-20 10:00:" + (10 + i) + "\"}");
+        }
+        CustomerFragment tab = openCustomerTab();
+        CustomerPondFragment cp = page(tab, CustomerPondFragment.class);
+        RecyclerView rv = cp.getView().findViewById(R.id.fragment_customer_pond_rv);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 25, 10000);
+        server.fail("/customer/customer/selectPublicCustomers");
+        pullDown(cp.getView().findViewById(R.id.fragment_customer_pond_sv));
+        assertTrue(rv.getTranslationY() > 0);
+        passOneSecond();
+        TestSupport.waitFor(() -> rv.getTranslationY() == 0, 10000);
+        ShadowToast.reset();
+        cp.onLoadmore();
+        passOneSecond();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
+        server.delay("/customer/customer/selectPublicCustomers", 0);
+        cp.onLoadmore();
+        passOneSecond();
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 29, 10000);
+
+        CluePondFragment lp = page(tab, CluePondFragment.class);
+        RecyclerView rv2 = lp.getView().findViewById(R.id.fragment_clue_pond_rv);
+        waitForRows(rv2, R.id.clue_pond_list_name_tv, "郑州物流", "乌鲁木齐果业");
+        server.fail("/customer/customer/selectCluePublicList");
+        ShadowToast.reset();
+        pullDown(lp.getView().findViewById(R.id.fragment_clue_pond_sv));
+        assertTrue(rv2.getTranslationY() > 0);
+        passOneSecond();
+        TestSupport.waitFor(() -> rv2.getTranslationY() == 0 && ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
+    }
+
+    /** A finger pulled down across a list at its top, far enough to refresh, then released. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int k = 1; k <= 10; k++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, 10 + 30 * k, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 310, 0));
+    }
+
+    /** Empties a table of the stand-in's store (its rows are held on the server's side). */
+    private void clearTable(String table) {
+        try {
+            java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
+            f.setAccessible(true);
+            Object store = f.get(server);
+            java.lang.reflect.Method m = store.getClass().getMethod("table", String.class);
+            m.setAccessible(true);
+            synchronized (store) { ((java.util.List<?>) m.invoke(store, table)).clear(); }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

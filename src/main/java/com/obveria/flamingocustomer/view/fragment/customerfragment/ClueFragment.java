@@ -134,8 +134,8 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                         }
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        // For any status other than "1", the list, the adapter and the spring view
-                        // are left unchanged.
+                        // For any status other than "1", the list and the adapter are left
+                        // unchanged and the server's message is shown.
                         if (status.equals("1")) {
                             String data = FastJsonUtils.getStr(response.body(), "data");
                             List<ClueEntity> list = FastJsonUtils.getObjectsList(data, ClueEntity.class);
@@ -145,19 +145,36 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                                 ClueFragment.this.data.clear();
                                 // The "no search results" toast is shown only on page 1 and only
                                 // when a keyword was given.
-                                if (list.size() == 0 && !keyWord.equals("")) {
+                                if ((list == null || list.size() == 0) && !keyWord.equals("")) {
                                     Toast.makeText(context, "暂无搜索结果", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             if (list == null || list.size() == 0) {
                                 fragmentClueSv.onFinishFreshAndLoad();
                             }
-                            ClueFragment.this.data.addAll(list);
+                            if (list != null) {
+                                ClueFragment.this.data.addAll(list);
+                            }
                             myAdapter.setData(ClueFragment.this.data);
                             // Runs on every successful response, so the refresh and load-more
                             // animations always stop here.
                             fragmentClueSv.onFinishFreshAndLoad();
+                        } else {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            fragmentClueSv.onFinishFreshAndLoad();
+                            // A failed load-more leaves the page counter on the last page shown.
+                            if (page > 1 && page == isPage) isPage--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (loadingPopup != null) {
+                            loadingPopup.dismiss();
+                        }
+                        fragmentClueSv.onFinishFreshAndLoad();
+                        if (page > 1 && page == isPage) isPage--;
+                        Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -123,6 +123,9 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A reply for a keyword that was typed over since is dropped; the newer
+                        // search fills the list.
+                        if (!shelf.equals(searchName)) return;
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
                         if (status.equals("1")) {
@@ -131,7 +134,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                             // toast shows only for an empty first page of a keyword search.
                             if (page == 1) {
                                 data.clear();
-                                if (datas.size() == 0 && !shelf.equals("")){
+                                if ((datas == null || datas.size() == 0) && !shelf.equals("")){
                                     Toast.makeText(context, "暂无搜索结果", Toast.LENGTH_SHORT).show();
                                 }
                                 fragmentPondClueSv.onFinishFreshAndLoad();
@@ -139,10 +142,24 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                             if (datas == null || datas.size() == 0) {
                                 fragmentPondClueSv.onFinishFreshAndLoad();
                             }
-                            data.addAll(datas);
+                            if (datas != null) {
+                                data.addAll(datas);
+                            }
                             myAdapter.setData(data);
                             fragmentPondClueSv.onFinishFreshAndLoad();
+                        } else {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            fragmentPondClueSv.onFinishFreshAndLoad();
+                            // A failed load-more leaves the page counter on the last page shown.
+                            if (page > 1 && page == isPage) isPage--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        fragmentPondClueSv.onFinishFreshAndLoad();
+                        if (page > 1 && page == isPage) isPage--;
+                        Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -188,8 +188,9 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     }
 
     /**
-     * Fetches one page of 25 customers with the given filters. Only status "1" changes the list.
-     * Page 1 clears the list before adding, and other pages append to it.
+     * Fetches one page of 25 customers with the given filters. Only status "1" changes the list;
+     * another status shows the server's message. Page 1 clears the list before adding, and other
+     * pages append to it.
      */
     private void getData(String keyName, int page, String timeType, String starLive, String customerSource,
                          int tage, String allAndMy) {
@@ -223,7 +224,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                             // empty keyword shows nothing.
                             if (page == 1) {//下拉刷新
                                 data.clear();
-                                if (list.size() == 0) {
+                                if (list == null || list.size() == 0) {
                                     if (!"".equals(keyName)) {
                                         Toast.makeText(context, "暂无搜索结果", Toast.LENGTH_SHORT).show();
                                     }
@@ -233,12 +234,29 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                             if (list == null || list.size() == 0) {
                                 fragmentCustomerSv.onFinishFreshAndLoad();
                             }
-                            data.addAll(list);
+                            if (list != null) {
+                                data.addAll(list);
+                            }
                             // The same list object is handed to the adapter on every page.
                             myAdapter.setData(data);
                             fragmentCustomerSv.onFinishFreshAndLoad();
 
+                        } else {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            fragmentCustomerSv.onFinishFreshAndLoad();
+                            // A failed load-more leaves the page counter on the last page shown.
+                            if (page > 1 && page == isPage) isPage--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (loadingPopup != null) {
+                            loadingPopup.dismiss();
+                        }
+                        fragmentCustomerSv.onFinishFreshAndLoad();
+                        if (page > 1 && page == isPage) isPage--;
+                        Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -331,8 +349,8 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
 
     @OnClick({R.id.fragment_customer_my, R.id.fragment_customer_all})
     public void onViewClicked(View view) {
-        // The loading popup is built once and shown again on later clicks. It is dismissed only in
-        // getData's success callback.
+        // The loading popup is built once and shown again on later clicks. It is dismissed when
+        // getData's request is answered or fails.
         if (loadingPopup == null) {
             loadingPopup = (LoadingPopupView) new XPopup.Builder(context)
                     .dismissOnBackPressed(false)
@@ -384,7 +402,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                             lableEntities = FastJsonUtils.getObjectsList(data, LableEntity.class);
 
                             //判断是否需要选中标签
-                            if (lableEntities != null) {
+                            if (lableEntities != null && lableEntities.size() > 0) {
                                 // With no tag chosen, the first label is checked. Otherwise only
                                 // the label whose content equals tages is checked.
                                 if ("-1".equals(tages)) {

@@ -135,9 +135,12 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A reply for a keyword that was typed over since is dropped; the newer
+                        // search fills the list.
+                        if (!keyWords.equals(searchName)) return;
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        // Any other status leaves the list unchanged.
+                        // Any other status leaves the list unchanged and shows the server's message.
                         if (status.equals("1")) {
                             List<CustomerEntity> lists = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(response.body(), "data"), CustomerEntity.class);
                             // Page 1 answers a refresh, a new search or a resume, so earlier rows
@@ -146,7 +149,7 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
                                 data.clear();
                                 // The empty-result toast appears only for a keyword search, not
                                 // for an empty pool.
-                                if (lists.size() == 0 && !keyWords.equals("")) {
+                                if ((lists == null || lists.size() == 0) && !keyWords.equals("")) {
                                     Toast.makeText(context, "暂无搜索结果", Toast.LENGTH_SHORT).show();
                                 }
                                 fragmentCustomerPondSv.onFinishFreshAndLoad();
@@ -155,10 +158,24 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
                                 fragmentCustomerPondSv.onFinishFreshAndLoad();
                             // Pages accumulate in data. For example, after pages 1 and 2 it holds
                             // up to 50 rows, and the adapter gets the whole list each time.
-                            data.addAll(lists);
+                            if (lists != null) {
+                                data.addAll(lists);
+                            }
                             myAdapter.setData(data);
                             fragmentCustomerPondSv.onFinishFreshAndLoad();
+                        } else {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            fragmentCustomerPondSv.onFinishFreshAndLoad();
+                            // A failed load-more leaves the page counter on the last page shown.
+                            if (page > 1 && page == isPage) isPage--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        fragmentCustomerPondSv.onFinishFreshAndLoad();
+                        if (page > 1 && page == isPage) isPage--;
+                        Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 

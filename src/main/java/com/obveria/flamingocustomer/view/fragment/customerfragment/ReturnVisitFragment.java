@@ -4,6 +4,7 @@ import com.obveria.flamingocustomer.app.AppConst;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,12 +100,30 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
                             }
                             // Rows accumulate across pages. After pages 1 to 3, data holds up to
                             // 75 entries.
-                            data.addAll(lists);
+                            if (lists != null) {
+                                data.addAll(lists);
+                            }
                             myAdapter.setData(data);
                             if (fragmentReturnVisitSv != null) {
                                 fragmentReturnVisitSv.onFinishFreshAndLoad();
                             }
+                        } else {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            if (fragmentReturnVisitSv != null) {
+                                fragmentReturnVisitSv.onFinishFreshAndLoad();
+                            }
+                            // A failed load-more leaves the page counter on the last page shown.
+                            if (page > 1 && page == isPage) isPage--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (fragmentReturnVisitSv != null) {
+                            fragmentReturnVisitSv.onFinishFreshAndLoad();
+                        }
+                        if (page > 1 && page == isPage) isPage--;
+                        Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
