@@ -140,6 +140,9 @@ public class BackendServer {
     public void insert(String table, String json) { synchronized (store) { store.table(table).add(JSON.parseObject(json)); } }
 
     /** The SMS or e-mail code last sent to this phone or address (null if none). */
+    /** Empties the table. */
+    public void clear(String table) { synchronized (store) { store.table(table).clear(); } }
+
     public String code(String account) { synchronized (store) { return store.codes.get(account); } }
 
     /** The code drawn in the captcha image of this rand (null if none). */

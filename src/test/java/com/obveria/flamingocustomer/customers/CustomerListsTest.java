@@ -96,7 +96,7 @@ public class CustomerListsTest extends CustomersTestBase {
 
     @Test
     public void customersAreListedWhenTheCompanyHasNoLabels() {
-        clearTable("customerLables");
+        server.clear("customerLables");
         server.delay("/customer/customer/selectAppCustomerOwn", 300); // the labels are answered first
         CustomerChildFragment f = page(openCustomerTab(), CustomerChildFragment.class);
         RecyclerView rv = f.getView().findViewById(R.id.fragment_customer_rv);
@@ -203,20 +203,6 @@ public class CustomerListsTest extends CustomersTestBase {
         for (int k = 1; k <= 10; k++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, 10 + 30 * k, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 310, 0));
-    }
-
-    /** Empties a table of the stand-in's store (its rows are held on the server's side). */
-    private void clearTable(String table) {
-        try {
-            java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object store = f.get(server);
-            java.lang.reflect.Method m = store.getClass().getMethod("table", String.class);
-            m.setAccessible(true);
-            synchronized (store) { ((java.util.List<?>) m.invoke(store, table)).clear(); }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
