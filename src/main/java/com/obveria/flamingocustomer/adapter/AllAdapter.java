@@ -110,8 +110,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                     if (nameSimplify == 1 && provinceShow == 0) {//客户名称简化省、市
                         int provinceIndex = data.get(position).getCustomerName().indexOf("省");
                         if (provinceIndex != -1) {
-                            myViewHolder.visitorsListNameTv.setText(name + data.get(position).getCustomerName().substring(provinceIndex + 1).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
-                            data.get(position).setCustomerName(name + data.get(position).getCustomerName().substring(provinceIndex + 1).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                            myViewHolder.visitorsListNameTv.setText(name + data.get(position).getCustomerName().substring(provinceIndex + 1).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
+                            data.get(position).setCustomerName(name + data.get(position).getCustomerName().substring(provinceIndex + 1).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                         }
                         else {
                             myViewHolder.visitorsListNameTv.setText(data.get(position).getCustomerName());
@@ -122,8 +122,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         // three characters of "自治区".
                         int regionIndex = data.get(position).getCustomerName().indexOf("自治区");
                         if (regionIndex != -1) {
-                            myViewHolder.visitorsListNameTv.setText(name + data.get(position).getCustomerName().substring(regionIndex + 3).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
-                            data.get(position).setCustomerName(name + data.get(position).getCustomerName().substring(regionIndex + 3).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                            myViewHolder.visitorsListNameTv.setText(name + data.get(position).getCustomerName().substring(regionIndex + 3).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
+                            data.get(position).setCustomerName(name + data.get(position).getCustomerName().substring(regionIndex + 3).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                         }
                         else {
                             myViewHolder.visitorsListNameTv.setText(data.get(position).getCustomerName());
@@ -152,8 +152,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         }
                     }
                     else if (nameSimplify == 1 && provinceShow == 1) {//客户名称简化省市
-                        myViewHolder.visitorsListNameTv.setText(data.get(position).getCustomerName().replace("省", "").replace("自治区", "").replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
-                        data.get(position).setCustomerName(data.get(position).getCustomerName().replace("省", "").replace("自治区", "").replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                        myViewHolder.visitorsListNameTv.setText(data.get(position).getCustomerName().replace("省", "").replace("自治区", "").replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
+                        data.get(position).setCustomerName(data.get(position).getCustomerName().replace("省", "").replace("自治区", "").replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                     }
                     else {
                         myViewHolder.visitorsListNameTv.setText(data.get(position).getCustomerName());
@@ -201,7 +201,7 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             //访客类型
             if (data.get(position).getCustomerType() != null) {
                 // The VIP icon needs customerType 0 and starId above 3. The new icon needs
-                // visitorType 2. Every branch sets both icons.
+                // visitorType 2. Every branch sets both icons; with no customerType both are hidden.
                 if (data.get(position).getCustomerType() == 0 && data.get(position).getStarId() > 3) {//vip客户,星级大于3
                     if (data.get(position).getVisitorType() == 2) {
                         myViewHolder.visitorsListVipIv.setVisibility(View.VISIBLE);
@@ -219,6 +219,9 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         myViewHolder.visitorsListNewIv.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                myViewHolder.visitorsListVipIv.setVisibility(View.GONE);
+                myViewHolder.visitorsListNewIv.setVisibility(View.GONE);
             }
 
             // A new listener replaces the old one on each bind. It reports the position captured

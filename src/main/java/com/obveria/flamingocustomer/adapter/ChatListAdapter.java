@@ -39,7 +39,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -433,8 +433,9 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyTextErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The position is the one captured at this bind.
-                            onItemClickListener.onTextResendClick(position);
+                            // The message's current position: older messages may have been
+                            // inserted above it since this bind.
+                            onItemClickListener.onTextResendClick(data.indexOf(entity));
                         }
                     });
                     // onLongClick reads this mid tag to offer a recall. Branches that set no tag,
@@ -458,7 +459,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyFileErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onFileResendClick(position);
+                            onItemClickListener.onFileResendClick(data.indexOf(entity));
                         }
                     });
                     String fileMsg = data.get(position).getMsg();
@@ -470,7 +471,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                         @Override
                         public void onClick(View v) {
                             // The first argument is 0 for an own file and 1 for a received file.
-                            onItemClickListener.onFileClick(0, position);
+                            onItemClickListener.onFileClick(0, data.indexOf(entity));
                         }
                     });
                     myTextViewHolder.itemChatMyFileRl.setTag(entity.getMid());
@@ -493,12 +494,13 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyRivErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onPicResendClick(position);
+                            onItemClickListener.onPicResendClick(data.indexOf(entity));
                         }
                     });
                     // The bitmap goes into a custom target so the view can be sized to the
-                    // picture's ratio before the picture is set.
-                    Glide.with(context).asBitmap().load(data.get(position).getMsg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
+                    // picture's ratio before the picture is set. The target belongs to the view,
+                    // so binding the row again cancels a load still in flight.
+                    Glide.with(context).asBitmap().load(data.get(position).getMsg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(myTextViewHolder.itemChatMyTextRaiv) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ViewGroup.LayoutParams params = myTextViewHolder.itemChatMyTextRaiv.getLayoutParams();
@@ -538,7 +540,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                             }
                             int index = 0;
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (TextUtils.equals(data.get(position).getMsg(), imageList.get(j))) {
+                                if (TextUtils.equals(entity.getMsg(), imageList.get(j))) {
                                     index = j;
                                 }
                             }
@@ -585,21 +587,20 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyVideoErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onVideoResendClick(position);
+                            onItemClickListener.onVideoResendClick(data.indexOf(entity));
                         }
                     });
 
                     // frame(1L) asks Glide for the video frame at 1 microsecond, which gives a
-                    // thumbnail from the start of the video. setDefaultRequestOptions sets
-                    // defaults on the request manager returned for this context, not only on this
-                    // one load.
-                    Glide.with(context).setDefaultRequestOptions(new RequestOptions().frame(1L).centerCrop()).load(data.get(position).getMsg()).into(myTextViewHolder.itemChatMyVideoRaiv);
+                    // thumbnail from the start of the video. The options apply to this one load
+                    // only.
+                    Glide.with(context).load(data.get(position).getMsg()).apply(new RequestOptions().frame(1L).centerCrop()).into(myTextViewHolder.itemChatMyVideoRaiv);
                     myTextViewHolder.itemChatMyVideoRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(context, VideoPlayerActivity.class);
-                            intent.putExtra("video_url", data.get(position).getMsg());
+                            intent.putExtra("video_url", entity.getMsg());
                             context.startActivity(intent);
                         }
                     });
@@ -634,7 +635,8 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     });
                     break;
                 // Types 5 and 17 share the text bubble with the info background. Only "<br>" is
-                // replaced, no emoji spans are applied, and resend goes to onSuoYaoResendClick.
+                // replaced, no emoji spans are applied, resend goes to onSuoYaoResendClick, and
+                // the bubble offers no recall.
                 case 5:
                 case 17:
                     myTextViewHolder.itemChatMyTextRl.setVisibility(View.VISIBLE);
@@ -654,9 +656,10 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyTextErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onSuoYaoResendClick(position);
+                            onItemClickListener.onSuoYaoResendClick(data.indexOf(entity));
                         }
                     });
+                    myTextViewHolder.itemChatMyTextRl.setOnLongClickListener(null);
                     break;
                 case 13:
                     myTextViewHolder.itemChatMyTextRl.setVisibility(View.GONE);
@@ -674,7 +677,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyVoiceErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onVoiceResendClick(position);
+                            onItemClickListener.onVoiceResendClick(data.indexOf(entity));
                         }
                     });
                     final ChatMsgListEntity chatMsgListEntity = data.get(position);
@@ -709,7 +712,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyTextMenuRl.setTag(entity.getMid());
                     myTextViewHolder.itemChatMyTextMenuRl.setOnLongClickListener(this);
                     break;
-                // No tag or long-click listener is set here.
+                // The text bubble offers no recall here.
                 default:
                     myTextViewHolder.itemChatMyTextRl.setVisibility(View.VISIBLE);
                     myTextViewHolder.itemChatMyMapRl.setVisibility(View.GONE);
@@ -719,10 +722,12 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyTextMenuRl.setVisibility(View.GONE);
                     myTextViewHolder.itemChatMyVoiceRl.setVisibility(View.GONE);
                     myTextViewHolder.itemChatMyTextTv.setText("暂不支持该类型,请到PC端查看");
+                    myTextViewHolder.itemChatMyTextRl.setOnLongClickListener(null);
                     break;
             }
         } else if (getItemViewType(position) == TYPE_ITEM_OTHER_CHAT) {
             final ReceiveTextViewHolder receiveTextViewHolder = (ReceiveTextViewHolder) holder;
+            final ChatMsgListEntity receiveEntity = data.get(position);
             // The peer avatar is a local resource picked by roundType, not loaded from the
             // network.
             int avatar = HeadPortraitManager.getInstance().getHeadPortraitIdByKey(roundType);
@@ -762,7 +767,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onFileClick(1, position);
+                            onItemClickListener.onFileClick(1, data.indexOf(receiveEntity));
                         }
                     });
                     break;
@@ -774,7 +779,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveCustomizeRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveTextMenuRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveTextRaiv.setVisibility(View.VISIBLE);
-                    Glide.with(context).asBitmap().load(data.get(position).getMsg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(data.get(position).getMsg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(receiveTextViewHolder.itemChatReceiveTextRaiv) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ViewGroup.LayoutParams params = receiveTextViewHolder.itemChatReceiveTextRaiv.getLayoutParams();
@@ -808,7 +813,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                             }
                             int index = 0;
                             for (int j = 0; j < imageList.size(); j++) {
-                                if (data.get(position).getMsg().equals(imageList.get(j))) {
+                                if (receiveEntity.getMsg().equals(imageList.get(j))) {
                                     index = j;
                                 }
                             }
@@ -937,7 +942,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveInfoRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onShowInfoClick(position);
+                            onItemClickListener.onShowInfoClick(data.indexOf(receiveEntity));
                         }
                     });
                     receiveTextViewHolder.itemChatReceiveBianJiTv.setOnClickListener(new View.OnClickListener() {
@@ -973,7 +978,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveInfoRl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onItemClickListener.onShowBiaoDanClick(position);
+                            onItemClickListener.onShowBiaoDanClick(data.indexOf(receiveEntity));
                         }
                     });
                     receiveTextViewHolder.itemChatReceiveBianJiTv.setOnClickListener(new View.OnClickListener() {
@@ -1271,6 +1276,11 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
         mapOptions.overlookingGesturesEnabled(false);
         mapOptions.scaleControlEnabled(false);
 
+        // A rebound row destroys and removes the map view of its earlier bind first.
+        if (framelayout.getChildCount() > 0) {
+            ((TextureMapView) framelayout.getChildAt(0)).onDestroy();
+            framelayout.removeAllViews();
+        }
         mapView = new TextureMapView(context, mapOptions);
         framelayout.addView(mapView);
     }

@@ -128,7 +128,8 @@ public class CluePondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             //客户VIP等级
             if (TextUtils.equals(data.get(position).getIsVip(), "0")) {
-                // Level "0" hides the icon, while "1" and "2" show two different icons.
+                // Level "0", or any level not listed, hides the icon, while "1" and "2" show two
+                // different icons.
                 myViewHolder.cluePondListVipIv.setVisibility(View.GONE);
             } else if (TextUtils.equals(data.get(position).getIsVip(), "1")) {
                 myViewHolder.cluePondListVipIv.setVisibility(View.VISIBLE);
@@ -136,6 +137,8 @@ public class CluePondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (TextUtils.equals(data.get(position).getIsVip(), "2")) {
                 myViewHolder.cluePondListVipIv.setVisibility(View.VISIBLE);
                 myViewHolder.cluePondListVipIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.vip_icon));
+            } else {
+                myViewHolder.cluePondListVipIv.setVisibility(View.GONE);
             }
         }
     }

@@ -115,7 +115,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 myViewHolder.customerListLiuyanTv.setVisibility(View.VISIBLE);
             }
             // "0" hides the VIP icon, while "1" and "2" show different icons. Any other value,
-            // null included, leaves the icon as the recycled holder last had it.
+            // null included, hides it too.
             if (TextUtils.equals(data.get(position).getIsVip(),"0")){
                 myViewHolder.customerListVipIv.setVisibility(View.GONE);
             }else if (TextUtils.equals(data.get(position).getIsVip(),"1")){
@@ -124,6 +124,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else if (TextUtils.equals(data.get(position).getIsVip(),"2")){
                 myViewHolder.customerListVipIv.setVisibility(View.VISIBLE);
                 myViewHolder.customerListVipIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.vip_icon));
+            }else {
+                myViewHolder.customerListVipIv.setVisibility(View.GONE);
             }
         }
 

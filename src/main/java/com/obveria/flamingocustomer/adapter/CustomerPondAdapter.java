@@ -115,7 +115,7 @@ public class CustomerPondAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 myViewHolder.customerPondListLiuyanTv.setVisibility(View.VISIBLE);
             }
             // "0" hides the VIP icon, while "1" and "2" show different icons. Any other value,
-            // null included, leaves the icon as the recycled holder last had it.
+            // null included, hides it too.
             if (TextUtils.equals(data.get(position).getIsVip(),"0")){
                 myViewHolder.customerPondListVipIv.setVisibility(View.GONE);
             }else if (TextUtils.equals(data.get(position).getIsVip(),"1")){
@@ -124,6 +124,8 @@ public class CustomerPondAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else if (TextUtils.equals(data.get(position).getIsVip(),"2")){
                 myViewHolder.customerPondListVipIv.setVisibility(View.VISIBLE);
                 myViewHolder.customerPondListVipIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.vip_icon));
+            }else {
+                myViewHolder.customerPondListVipIv.setVisibility(View.GONE);
             }
         }
 

@@ -45,8 +45,8 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
     public void onBindViewHolder(final LeaveMessageAdapter.MyViewHolder holder, final int position) {
         holder.visitorsListNameTv.setText(data.get(position).getCustomerName());
         // A null device type skips the switch, because switching on a null String throws
-        // NullPointerException. Any value outside the five listed labels leaves the image as it
-        // is.
+        // NullPointerException. A null or any value outside the five listed labels shows the
+        // same icon as "其他".
         if (data.get(position).getDeviceType() != null) {
             switch (data.get(position).getDeviceType()) {
                 case "微信":
@@ -59,12 +59,15 @@ public class LeaveMessageAdapter extends RecyclerView.Adapter<LeaveMessageAdapte
                     holder.visitorsListRiv.setImageResource(R.mipmap.phone);
                     break;
                 case "其他":
+                default:
                     holder.visitorsListRiv.setImageResource(R.mipmap.weizhi);
                     break;
                 case "平板电脑":
                     holder.visitorsListRiv.setImageResource(R.mipmap.ipad);
                     break;
             }
+        } else {
+            holder.visitorsListRiv.setImageResource(R.mipmap.weizhi);
         }
 
         //按在线状态设置按钮样式

@@ -113,10 +113,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int index = data.get(position).getNick().indexOf("省");
                             // This drops everything up to and including "省", strips the listed
                             // suffixes and puts the prefix back: "A X省Y市" becomes "A Y".
-                            myViewHolder.messageListNameTv.setText(name + data.get(position).getNick().substring(index + 1).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                            myViewHolder.messageListNameTv.setText(name + data.get(position).getNick().substring(index + 1).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                             // The result is written back to the entity, so the next check and any
                             // later bind of this row start from the shortened nick.
-                            data.get(position).setNick(name + data.get(position).getNick().substring(index + 1).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                            data.get(position).setNick(name + data.get(position).getNick().substring(index + 1).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                         } else {
                             myViewHolder.messageListNameTv.setText(data.get(position).getNick());
                             data.get(position).setNick(data.get(position).getNick());
@@ -125,8 +125,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // characters, hence index + 3.
                         if (data.get(position).getNick().indexOf("自治区") != -1) {
                             int index = data.get(position).getNick().indexOf("自治区");
-                            myViewHolder.messageListNameTv.setText(name + data.get(position).getNick().substring(index + 3).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
-                            data.get(position).setNick(name + data.get(position).getNick().substring(index + 3).replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                            myViewHolder.messageListNameTv.setText(name + data.get(position).getNick().substring(index + 3).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
+                            data.get(position).setNick(name + data.get(position).getNick().substring(index + 3).replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                         } else {
                             myViewHolder.messageListNameTv.setText(data.get(position).getNick());
                             data.get(position).setNick(data.get(position).getNick());
@@ -153,8 +153,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else if (nameSimplify == 1 && provinceShow == 1) {
                         // This removes the listed words wherever they appear, without cutting a
                         // leading part.
-                        myViewHolder.messageListNameTv.setText(data.get(position).getNick().replace("省", "").replace("自治区", "").replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
-                        data.get(position).setNick(data.get(position).getNick().replace("省", "").replace("自治区", "").replace("市", "").replace("区", "").replace("自治州", "").replace("地区", ""));
+                        myViewHolder.messageListNameTv.setText(data.get(position).getNick().replace("省", "").replace("自治区", "").replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
+                        data.get(position).setNick(data.get(position).getNick().replace("省", "").replace("自治区", "").replace("市", "").replace("地区", "").replace("区", "").replace("自治州", ""));
                     } else {
                         // Any other pair of settings shows the nick untouched and does not write
                         // it back.
@@ -196,8 +196,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 myViewHolder.messageListRiv.setImageResource(headImg);
             }
             // The VIP icon needs customerType 0 and starId above 3, and the new icon needs
-            // visitorType 2. Both icons are updated only when customerType is present.
-            if (data.get(position).getCustomerType() != null)
+            // visitorType 2. Without a customerType both icons are hidden.
+            if (data.get(position).getCustomerType() != null) {
                 if (data.get(position).getCustomerType() != null && data.get(position).getCustomerType().intValue() == 0
                         && data.get(position).getStarId().intValue() > 3) {
                     if (data.get(position).getVisitorType() == 2) {
@@ -214,6 +214,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     myViewHolder.messageListVipIv.setVisibility(View.GONE);
                     myViewHolder.messageListNewIv.setVisibility(View.GONE);
                 }
+            } else {
+                myViewHolder.messageListVipIv.setVisibility(View.GONE);
+                myViewHolder.messageListNewIv.setVisibility(View.GONE);
+            }
             myViewHolder.messageListRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -87,7 +87,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             myViewHolder.visitorsListAddressTv.setText("浏览时长：" + data.get(position).getDurationFormat());
             if (data.get(position).getDeviceType() != null) {
                 // The device icon is chosen by the exact device type text. A value not listed
-                // leaves the recycled image as it was.
+                // shows the same icon as "未知" and "其他".
                 switch (data.get(position).getDeviceType()) {
                     case "手机":
                         myViewHolder.visitorsListRiv.setImageResource(R.mipmap.phone);
@@ -111,6 +111,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         myViewHolder.visitorsListRiv.setImageResource(R.mipmap.tiktok);
                         break;
                     case "其他":
+                    default:
                         myViewHolder.visitorsListRiv.setImageResource(R.mipmap.weizhi);
                         break;
                 }
@@ -119,8 +120,8 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 myViewHolder.visitorsListRiv.setImageResource(R.mipmap.weizhi);
 
             }
-            // Both values must be present. Otherwise the VIP and new icons keep their current
-            // visibility.
+            // Both values must be present. Otherwise both the VIP and the new icon are hidden, as in
+            // a new row.
             if (data.get(position).getCustomerType() != null && data.get(position).getStarId() != null) {
                 if (data.get(position).getCustomerType() == 0 && data.get(position).getStarId() > 3) {
                     if (data.get(position).getVisitorType() == 2) {
@@ -137,6 +138,9 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     myViewHolder.visitorsListVipIv.setVisibility(View.GONE);
                     myViewHolder.visitorsListNewIv.setVisibility(View.GONE);
                 }
+            } else {
+                myViewHolder.visitorsListVipIv.setVisibility(View.GONE);
+                myViewHolder.visitorsListNewIv.setVisibility(View.GONE);
             }
             // This passes the button and the bind-time position.
             myViewHolder.itemVisitorsBtnTv.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -48,10 +48,12 @@ public class TikTokChatRecordAdapter extends BaseQuickAdapter<TikTokChatRecordEn
             helper.getView(R.id.item_tiktok_chat_record_iv).setVisibility(View.VISIBLE);
             final ImageView imageView = helper.getView(R.id.item_tiktok_chat_record_iv);
             //按屏幕高度比例缩放图片
+            // The target belongs to the image view, so binding the row again cancels a load still
+            // in flight.
             Glide.with(context).asBitmap()
                     .load(item.getContent())
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             ViewGroup.LayoutParams params = imageView.getLayoutParams();

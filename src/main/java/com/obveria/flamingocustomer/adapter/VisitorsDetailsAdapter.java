@@ -31,7 +31,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.app.MyApplication;
@@ -180,8 +180,9 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                     holder.itemVisitorsDetailsCustomizeRl.setVisibility(View.GONE);
 
                     // The image is loaded as a bitmap so its pixel size can set the view's layout
-                    // params before it is displayed.
-                    Glide.with(context).asBitmap().load(data.get(position).getContent()).into(new SimpleTarget<Bitmap>() {
+                    // params before it is displayed. The target belongs to the view, so binding
+                    // the row again cancels a load still in flight.
+                    Glide.with(context).asBitmap().load(data.get(position).getContent()).into(new BitmapImageViewTarget(holder.itemVisitorsDetailsContentRiv) {
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -236,11 +237,11 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                 holder.itemVisitorsDetailsYinDaoRl.setVisibility(View.GONE);
 
                 // frame(1) asks Glide for the frame at 1 microsecond of the video, and that frame
-                // is centre-cropped as the thumbnail.
+                // is centre-cropped as the thumbnail. The options apply to this one load only.
                 Glide.with(context)
-                        .setDefaultRequestOptions(new RequestOptions()
-                                .frame(1).centerCrop())
                         .load(data.get(position).getContent())
+                        .apply(new RequestOptions()
+                                .frame(1).centerCrop())
                         .into(holder.itemVisitorsDetailsContentVideoRiv);
                 // The click reads the row at the position captured during this bind. That row's
                 // content is passed to VideoPlayerActivity as video_url.
@@ -471,9 +472,9 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                     holder.itemVisitorsDetailsCustomizeRl.setVisibility(View.GONE);
                     holder.itemVisitorsDetailsContentTv.setText("暂不支持该类型,请到PC端查看");
                 }else{
-                    // Send type 1 shows the content as plain text. Send type 0 parses it as a list
-                    // of guide entries and puts each jump content on its own line.
-                    if (data.get(position).getSendType() == 1) {
+                    // Send type 1, or none, shows the content as plain text. Send type 0 parses it
+                    // as a list of guide entries and puts each jump content on its own line.
+                    if (data.get(position).getSendType() == null || data.get(position).getSendType() == 1) {
                         holder.itemVisitorsDetailsContentTv.setVisibility(View.VISIBLE);
                         holder.itemVisitorsDetailsContentRiv.setVisibility(View.GONE);
                         holder.itemVisitorsDetailsFileRl.setVisibility(View.GONE);
@@ -644,7 +645,7 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
 
     /**
      * Builds a map view with every control and gesture turned off, so it works as a still preview.
-     * The new view is added to the given frame layout and stored in mapView.
+     * The new view replaces any earlier one in the given frame layout and is stored in mapView.
      */
     private void mapOptions(FrameLayout itemVisitorsDetailsMapFramelayout) {
         BaiduMapOptions mapOptions = new BaiduMapOptions();
@@ -655,6 +656,11 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
         mapOptions.scrollGesturesEnabled(false);
         mapOptions.overlookingGesturesEnabled(false);
         mapOptions.scaleControlEnabled(false);
+        // A rebound row destroys and removes the map view of its earlier bind first.
+        if (itemVisitorsDetailsMapFramelayout.getChildCount() > 0) {
+            ((TextureMapView) itemVisitorsDetailsMapFramelayout.getChildAt(0)).onDestroy();
+            itemVisitorsDetailsMapFramelayout.removeAllViews();
+        }
         mapView = new TextureMapView(context, mapOptions);
         itemVisitorsDetailsMapFramelayout.addView(mapView);
 

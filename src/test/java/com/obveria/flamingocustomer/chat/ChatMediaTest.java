@@ -491,6 +491,39 @@ public class ChatMediaTest {
         assertEquals("会员等级: 金卡\n来源: 官网", custom.getText().toString());
     }
 
+    /** Waits for the picture view to show a square picture; true if it showed a wider one (the earlier load) before. */
+    private static boolean showedWiderFirst(Activity a, android.widget.ImageView iv) {
+        boolean[] wider = new boolean[1];
+        settle(a, () -> {
+            android.view.ViewGroup.LayoutParams p = iv.getLayoutParams();
+            if (iv.getDrawable() != null && p.width > p.height) wider[0] = true;
+            return iv.getDrawable() != null && p.width > 0 && p.width == p.height;
+        });
+        return wider[0];
+    }
+
+    @Test
+    public void pictureRow_reboundToAnotherPicture_showsOnlyThatOne() {
+        server.delay("/seed/avatar.png", 2000);
+        server.insert("messages", "{\"id\":100,\"mid\":\"m0100\",\"sessionId\":\"s1\",\"from\":\"1001\",\"toId\":\"v1001\",\"msg\":\""
+                + server.httpBase() + "/seed/avatar.png?row=m0100\",\"filetype\":2,\"ctime\":1765701500000,\"msgType\":0,\"read\":1}");
+        ChatActivity a = openV1001();
+        View r = row(a, indexOf(a, "m0004")); // the wide photo
+        RecyclerView rv = a.findViewById(R.id.chat_srv);
+        ((ChatListAdapter) field(a, "adapter")).onBindViewHolder(rv.findContainingViewHolder(r), indexOf(a, "m0100")); // the slow square one
+        assertFalse(showedWiderFirst(a, r.findViewById(R.id.item_chat_my_text_raiv)));
+    }
+
+    @Test
+    public void mapRow_boundAgain_keepsOneMapView() {
+        ChatActivity a = openV1001();
+        int map = indexOf(a, "m0006");
+        View r = row(a, map);
+        RecyclerView rv = a.findViewById(R.id.chat_srv);
+        ((ChatListAdapter) field(a, "adapter")).onBindViewHolder(rv.findContainingViewHolder(r), map);
+        assertEquals(1, ((android.widget.FrameLayout) r.findViewById(R.id.item_chat_my_map_framelayout)).getChildCount());
+    }
+
     @Test
     public void recordScreens_guidedRobotAndTikTok() {
         ChatActivity a = openV1001();
@@ -522,5 +555,21 @@ public class ChatMediaTest {
         TikTokChatRecordActivity k = Robolectric.buildActivity(TikTokChatRecordActivity.class, started(TikTokChatRecordActivity.class)).setup().get();
         RecyclerView list = k.findViewById(R.id.tiktok_chat_record_rv);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
+    }
+
+    @Test
+    public void tikTokPictureRow_reboundToAnotherPicture_showsOnlyThatOne() {
+        server.delay("/seed/avatar.png", 2000);
+        for (String pic : new String[]{"photo.png?tiktok=1", "avatar.png?tiktok=2"})
+            server.insert("tiktokRecords", "{\"visitorId\":\"v1004\",\"nickName\":\"抖音用户\",\"createTime\":\"2025-12-13 20:12:00\",\"contentType\":1,\"content\":\""
+                    + server.httpBase() + "/seed/" + pic + "\"}");
+        TikTokChatRecordActivity k = Robolectric.buildActivity(TikTokChatRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TikTokChatRecordActivity.class).putExtra("toId", "v1004")).setup().get();
+        RecyclerView list = k.findViewById(R.id.tiktok_chat_record_rv);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4, 10000);
+        RecyclerView.ViewHolder[] h = new RecyclerView.ViewHolder[1];
+        settle(k, () -> (h[0] = list.findViewHolderForAdapterPosition(2)) != null); // the wide photo
+        list.getAdapter().onBindViewHolder(h[0], 3); // the slow square one
+        assertFalse(showedWiderFirst(k, h[0].itemView.findViewById(R.id.item_tiktok_chat_record_iv)));
     }
 }

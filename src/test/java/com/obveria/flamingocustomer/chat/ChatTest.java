@@ -23,6 +23,7 @@ import com.obveria.flamingocustomer.entity.ChatMsgListEntity;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
 import com.obveria.flamingocustomer.testing.TestSupport;
 import com.obveria.flamingocustomer.view.activity.TransferActivity;
+import com.obveria.flamingocustomer.view.activity.VideoPlayerActivity;
 import com.obveria.flamingocustomer.view.activity.VisitorsDetailsActivity;
 import com.obveria.flamingocustomer.view.activity.chat.ChatActivity;
 import com.obveria.flamingocustomer.widget.TitleBar;
@@ -95,6 +96,28 @@ public class ChatTest {
         row(rv, 0);
         TestSupport.waitFor(() -> (boolean) ChatTestSupport.field(c, "notHistoryMessageMore"), 10000);
         assertEquals(24, l.size());
+    }
+
+    @Test
+    public void aVideoRowTappedAfterAnOlderPageCameInPlaysItsOwnVideo() {
+        String clip = server.httpBase() + "/seed/clip.mp4";
+        server.patch("messages", "mid", "m0002", "{\"filetype\":3,\"msg\":\"" + clip + "\"}");
+        for (int k = 0; k < 3; k++)
+            server.insert("messages", "{\"id\":" + (101 + k) + ",\"mid\":\"m" + k + "\",\"sessionId\":\"s1\",\"from\":\"v1001\",\"toId\":\"1001\",\"msg\":\"新消息" + k
+                    + "\",\"filetype\":14,\"ctime\":" + (1765701500000L + k * 1000) + ",\"msgType\":0,\"read\":1}");
+        ChatActivity c = openChat("王先生");
+        List<ChatMsgListEntity> l = msgList(c);
+        RecyclerView rv = c.findViewById(R.id.chat_srv);
+        // the video row (message 2) is on screen at the top; the older page puts message 1 in front of it
+        rv.scrollToPosition(0);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame
+            return "1".equals(l.get(0).getId());
+        }, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        while (shadowOf(c.getApplication()).getNextStartedActivity() != null) ;
+        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_chat_my_video_rl).performClick();
+        assertEquals(clip, ChatTestSupport.started(VideoPlayerActivity.class).getStringExtra("video_url"));
     }
 
     @Test

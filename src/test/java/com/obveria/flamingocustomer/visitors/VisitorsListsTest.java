@@ -251,6 +251,24 @@ public class VisitorsListsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void onlineRowsOfVisitorsThatLostTheirCustomerTypeShowNoVipBadge() {
+        for (String vid : new String[]{"v1001", "v1002"}) server.patch("visitors", "visitorId", vid, "{\"customerType\":0,\"starId\":5}");
+        OLFragment ol = openOnlinePage();
+        RecyclerView rv = list(ol, R.id.online_rv);
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
+        assertEquals(View.VISIBLE, rowNamed(rv, "王先生").findViewById(R.id.visitors_list_vip_iv).getVisibility());
+        assertEquals(View.VISIBLE, rowNamed(rv, "访客1002").findViewById(R.id.visitors_list_vip_iv).getVisibility());
+
+        // the refreshed list binds the same rows to visitors with no customer type
+        for (String vid : new String[]{"v1001", "v1002"}) server.patch("visitors", "visitorId", vid, "{\"customerType\":null,\"durationFormat\":\"1分\"}");
+        ol.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> "浏览时长：1分".equals(((TextView) rowNamed(rv, "王先生").findViewById(R.id.visitors_list_address_tv)).getText().toString()), 10000);
+        assertEquals(View.GONE, rowNamed(rv, "王先生").findViewById(R.id.visitors_list_vip_iv).getVisibility());
+        assertEquals(View.GONE, rowNamed(rv, "访客1002").findViewById(R.id.visitors_list_vip_iv).getVisibility());
+    }
+
     /** Waits until no request of the app is in flight and their replies have been handled. */
     private static void settle() {
         TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
