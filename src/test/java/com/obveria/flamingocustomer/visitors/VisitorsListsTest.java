@@ -259,6 +259,7 @@ public class VisitorsListsTest {
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
         assertEquals(View.VISIBLE, rowNamed(rv, "王先生").findViewById(R.id.visitors_list_vip_iv).getVisibility());
         assertEquals(View.VISIBLE, rowNamed(rv, "访客1002").findViewById(R.id.visitors_list_vip_iv).getVisibility());
+        settle();
 
         // the refreshed list binds the same rows to visitors with no customer type
         for (String vid : new String[]{"v1001", "v1002"}) server.patch("visitors", "visitorId", vid, "{\"customerType\":null,\"durationFormat\":\"1分\"}");
