@@ -1,8 +1,8 @@
 package com.obveria.flamingocustomer.chat;
 
-import static com.obveria.flamingocustomer.chat.ChatTestSupport.field;
 import static com.obveria.flamingocustomer.chat.ChatTestSupport.msgList;
 import static com.obveria.flamingocustomer.chat.ChatTestSupport.started;
+import static com.obveria.flamingocustomer.testing.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

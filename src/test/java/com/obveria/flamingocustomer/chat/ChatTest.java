@@ -94,7 +94,7 @@ public class ChatTest {
         assertEquals("3", l.get(2).getId());
         row(rv, 20);
         row(rv, 0);
-        TestSupport.waitFor(() -> (boolean) ChatTestSupport.field(c, "notHistoryMessageMore"), 10000);
+        TestSupport.waitFor(() -> (boolean) TestSupport.field(c, "notHistoryMessageMore"), 10000);
         assertEquals(24, l.size());
     }
 
@@ -209,11 +209,11 @@ public class ChatTest {
         assertEquals("李客服", text(row(rv, 0), R.id.transfer_list_name_tv));
         // pulling up asks for page 2 a second later; its empty reply ends the load and keeps the list
         View sv = t.findViewById(R.id.transfer_sv);
-        ChatTestSupport.pull(sv, -400);
-        assertTrue((boolean) ChatTestSupport.field(sv, "working"));
+        TestSupport.pull(sv, -400);
+        assertTrue((boolean) TestSupport.field(sv, "working"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        TestSupport.waitFor(() -> !(boolean) ChatTestSupport.field(sv, "working"), 15000);
-        assertEquals(2, ChatTestSupport.field(t, "page"));
+        TestSupport.waitFor(() -> !(boolean) TestSupport.field(sv, "working"), 15000);
+        assertEquals(2, TestSupport.field(t, "page"));
         assertEquals(1, rv.getAdapter().getItemCount());
 
         row(rv, 0).performClick();

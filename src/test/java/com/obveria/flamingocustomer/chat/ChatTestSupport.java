@@ -3,8 +3,6 @@ package com.obveria.flamingocustomer.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.obveria.flamingocustomer.view.fragment.MessageFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Shared steps of the chat tests: the conversation list in the main screen and a chat opened from it. */
@@ -110,30 +107,10 @@ final class ChatTestSupport {
 
     @SuppressWarnings("unchecked")
     static List<ChatMsgListEntity> msgList(ChatActivity c) {
-        return (List<ChatMsgListEntity>) field(c, "msgList");
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (List<ChatMsgListEntity>) TestSupport.field(c, "msgList");
     }
 
     static JSONObject row(String table, String field, Object value) {
         return JSON.parseObject(TestSupport.server().find(table, field, value));
-    }
-
-    /** A finger pulled down (dy > 0) or up (dy < 0) across the view, then released. */
-    static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y0 = dy > 0 ? 10 : 600;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
-        for (int k = 1; k <= 10; k++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, y0 + dy * k / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y0 + dy, 0));
     }
 }

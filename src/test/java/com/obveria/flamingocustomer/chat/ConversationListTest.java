@@ -81,7 +81,7 @@ public class ConversationListTest {
         server.push(1001, "221", "{}");
         TestSupport.waitFor(() -> "已推送".equals(text(row(rv, rowOf(rv, "王先生")), R.id.message_list_content_tv)), 10000);
         server.patch("conversations", "sessionId", "s1", "{\"lastMsg\":\"下拉刷新\"}");
-        ChatTestSupport.pull(a.findViewById(R.id.message_sv), 400);
+        TestSupport.pull(a.findViewById(R.id.message_sv), 400);
         TestSupport.waitFor(() -> "下拉刷新".equals(text(row(rv, rowOf(rv, "王先生")), R.id.message_list_content_tv)), 10000);
     }
 
@@ -95,7 +95,7 @@ public class ConversationListTest {
         assertEquals("访客 广州天河", text(row(rv, 0), R.id.message_list_name_tv));
 
         server.patch("conversations", "sessionId", "s5", "{\"ended\":1}");
-        ChatTestSupport.pull(a.findViewById(R.id.message_sv), 400);
+        TestSupport.pull(a.findViewById(R.id.message_sv), 400);
         TestSupport.waitFor(() -> row(rv, 0).findViewById(R.id.message_list_name_tv) == null, 10000);
         assertEquals(1, rv.getAdapter().getItemCount());
     }
@@ -154,43 +154,32 @@ public class ConversationListTest {
         server.delay("/visitor/blacklist/selectIsBlacklistToShow", 3000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         row(rv, 1).performClick();
-        // while the check is in flight another conversation moves up, and 王先生 to row 2
-        server.patch("conversations", "sessionId", "s4", "{\"lastTime\":1765701300000}");
-        server.push(1001, "221", "{}");
-        TestSupport.waitFor(() -> rowOf(rv, "王先生") == 2, 10000);
+        moveWangToRow2(rv); // while the check is in flight
         assertEquals("v1001", ChatTestSupport.started(ChatActivity.class).getStringExtra("toId"));
-    }
-
-    @Test
-    public void endingAConversationAfterTheListReorderedRemovesItsOwnRow() {
-        MainActivity a = startMain();
-        RecyclerView rv = list(a);
-        Intent i = ChatTestSupport.tapConversation(a, "王先生");
-        assertEquals(1, rowOf(rv, "王先生"));
-        // another conversation moves up, and 王先生 to row 2
-        server.patch("conversations", "sessionId", "s4", "{\"lastTime\":1765701300000}");
-        server.push(1001, "221", "{}");
-        TestSupport.waitFor(() -> rowOf(rv, "王先生") == 2, 10000);
-        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
-        EventBus.getDefault().post(new MessageEvent("结束会话", "deleteChat"));
-        TestSupport.waitFor(c::isFinishing, 10000);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2, 10000);
-        assertEquals(-1, rowOf(rv, "王先生"));
-        assertEquals("刘女士", text(row(rv, 0), R.id.message_list_name_tv));
     }
 
     @Test
     public void endingTheConversationClosesTheChatAndRemovesItsRow() {
         MainActivity a = startMain();
         RecyclerView rv = list(a);
-        // the opened conversation is row 1 (the locked one sorts first): that row must go, not row 0
+        // the opened conversation is row 1 (the locked one sorts first), and row 2 once the list has
+        // reordered: that row must go, not row 0 nor the row that was tapped
         Intent i = ChatTestSupport.tapConversation(a, "王先生");
         assertEquals(1, rowOf(rv, "王先生"));
+        moveWangToRow2(rv);
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
         EventBus.getDefault().post(new MessageEvent("结束会话", "deleteChat"));
         TestSupport.waitFor(c::isFinishing, 10000);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(-1, rowOf(rv, "王先生"));
         assertEquals("刘女士", text(row(rv, 0), R.id.message_list_name_tv));
         assertEquals(1, ChatTestSupport.row("conversations", "sessionId", "s1").getIntValue("ended"));
+    }
+
+    /** Another conversation gets a newer message and moves up, and 王先生 from row 1 to row 2. */
+    private void moveWangToRow2(RecyclerView rv) {
+        server.patch("conversations", "sessionId", "s4", "{\"lastTime\":1765701300000}");
+        server.push(1001, "221", "{}");
+        TestSupport.waitFor(() -> rowOf(rv, "王先生") == 2, 10000);
     }
 }

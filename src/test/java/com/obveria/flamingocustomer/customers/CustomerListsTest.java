@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -172,7 +170,7 @@ public class CustomerListsTest extends CustomersTestBase {
         RecyclerView rv = cp.getView().findViewById(R.id.fragment_customer_pond_rv);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 25, 10000);
         server.fail("/customer/customer/selectPublicCustomers");
-        pullDown(cp.getView().findViewById(R.id.fragment_customer_pond_sv));
+        TestSupport.pull(cp.getView().findViewById(R.id.fragment_customer_pond_sv), 300);
         assertTrue(rv.getTranslationY() > 0);
         passOneSecond();
         TestSupport.waitFor(() -> rv.getTranslationY() == 0, 10000);
@@ -190,19 +188,10 @@ public class CustomerListsTest extends CustomersTestBase {
         waitForRows(rv2, R.id.clue_pond_list_name_tv, "郑州物流", "乌鲁木齐果业");
         server.fail("/customer/customer/selectCluePublicList");
         ShadowToast.reset();
-        pullDown(lp.getView().findViewById(R.id.fragment_clue_pond_sv));
+        TestSupport.pull(lp.getView().findViewById(R.id.fragment_clue_pond_sv), 300);
         assertTrue(rv2.getTranslationY() > 0);
         passOneSecond();
         TestSupport.waitFor(() -> rv2.getTranslationY() == 0 && ShadowToast.showedToast("网络错误,请稍后重试"), 10000);
-    }
-
-    /** A finger pulled down across a list at its top, far enough to refresh, then released. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int k = 1; k <= 10; k++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, 10 + 30 * k, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, 310, 0));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.lzy.okgo.OkGo;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.testing.AppTestRunner;
@@ -242,11 +240,7 @@ public class MainShellTest {
         server.insert("versions", "{\"versionsName\":\"1.1.0\",\"isforce\":\"0\",\"versionsUrl\":\"http://127.0.0.1/app-1.1.0.apk\",\"type\":2}");
         startMain();
         TestSupport.waitFor(() -> ShadowToast.showedToast("此客服账号因没有续费已经过期,请前往PC端进行充值续费"), 10000);
-        TestSupport.waitFor(() -> { // every reply, queryVersions' too, has landed
-            okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        }, 10000);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle(); // every reply, queryVersions' too, has landed
         assertNull(ShadowDialog.getLatestDialog());
 
         server.insert("versions", "{\"versionsName\":\"1.2.0\",\"isforce\":\"1\",\"versionsUrl\":\"http://127.0.0.1/app-1.2.0.apk\",\"type\":2}");

@@ -3,13 +3,18 @@ package com.obveria.flamingocustomer.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.obveria.flamingocustomer.app.MyApplication;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -146,6 +151,36 @@ public final class TestSupport {
 
         @Override
         public void close() { socket.disconnect(); }
+    }
+
+    /** Waits until no request of the app is queued or in flight, then handles their replies. */
+    public static void settle() {
+        waitFor(() -> {
+            okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        }, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulled down (dy > 0) or up (dy < 0) across the view, then released. */
+    public static void pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y0 = dy > 0 ? 10 : 600;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+        for (int k = 1; k <= 10; k++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, y0 + dy * k / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y0 + dy, 0));
+    }
+
+    /** A private field's value, read by reflection. */
+    public static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void sleep(long ms) {

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
-import com.lzy.okgo.OkGo;
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.adapter.AllAdapter;
 import com.obveria.flamingocustomer.entity.VisitorsEntity;
@@ -194,7 +191,7 @@ public class VisitorsListsTest {
         OLFragment ol = openOnlinePage();
         RecyclerView rv = list(ol, R.id.online_rv);
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 10000);
-        settle();
+        TestSupport.settle();
         ol.onLoadmore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 13, 10000);
@@ -210,17 +207,15 @@ public class VisitorsListsTest {
         OLFragment ol = openOnlinePage();
         RecyclerView rv = list(ol, R.id.online_rv);
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
-        settle();
+        TestSupport.settle();
         server.fail("/visitor/visitor/appVisitorMonitoringList");
         View sv = ol.getView().findViewById(R.id.online_sv);
         VisitorsTestSupport.rows(rv); // every row in view: a pull up at the end loads more
-        pull(sv, -400);
-        assertTrue(working(sv));
+        TestSupport.pull(sv, -400);
+        assertTrue((boolean) TestSupport.field(sv, "working"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> !working(sv), 10000);
-        java.lang.reflect.Field page = OLFragment.class.getDeclaredField("page");
-        page.setAccessible(true);
-        assertEquals(1, page.getInt(ol));
+        TestSupport.waitFor(() -> !(boolean) TestSupport.field(sv, "working"), 10000);
+        assertEquals(1, TestSupport.field(ol, "page"));
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
@@ -259,7 +254,7 @@ public class VisitorsListsTest {
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3, 10000);
         assertEquals(View.VISIBLE, rowNamed(rv, "王先生").findViewById(R.id.visitors_list_vip_iv).getVisibility());
         assertEquals(View.VISIBLE, rowNamed(rv, "访客1002").findViewById(R.id.visitors_list_vip_iv).getVisibility());
-        settle();
+        TestSupport.settle();
 
         // the refreshed list binds the same rows to visitors with no customer type
         for (String vid : new String[]{"v1001", "v1002"}) server.patch("visitors", "visitorId", vid, "{\"customerType\":null,\"durationFormat\":\"1分\"}");
@@ -268,33 +263,6 @@ public class VisitorsListsTest {
         TestSupport.waitFor(() -> "浏览时长：1分".equals(((TextView) rowNamed(rv, "王先生").findViewById(R.id.visitors_list_address_tv)).getText().toString()), 10000);
         assertEquals(View.GONE, rowNamed(rv, "王先生").findViewById(R.id.visitors_list_vip_iv).getVisibility());
         assertEquals(View.GONE, rowNamed(rv, "访客1002").findViewById(R.id.visitors_list_vip_iv).getVisibility());
-    }
-
-    /** Waits until no request of the app is in flight and their replies have been handled. */
-    private static void settle() {
-        TestSupport.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger pulled down (dy > 0) or up (dy < 0) across the view, then released. */
-    private static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y0 = dy > 0 ? 10 : 600;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
-        for (int k = 1; k <= 10; k++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, 50, y0 + dy * k / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y0 + dy, 0));
-    }
-
-    /** Whether the SpringView still shows its refresh or load-more spinner. */
-    private static boolean working(View sv) {
-        try {
-            java.lang.reflect.Field f = sv.getClass().getDeclaredField("working");
-            f.setAccessible(true);
-            return f.getBoolean(sv);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** AllAdapter's other name rules (nameSimplify 1 with provinceShow 0 is the list test's); a name the server has changed stays. */
