@@ -66,7 +66,7 @@ import java.util.List;
 import cc.shinichi.library.view.ImagePreviewActivity;
 import stub.backend.BackendServer;
 
-/** Issue 7: the chat's media, emoji, quick replies, cards, requests, recall and record screens, against the stand-in. */
+/** The chat's media, emoji, quick replies, cards, requests, recall and record screens, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class ChatMediaTest {
     private BackendServer server;
@@ -192,8 +192,6 @@ public class ChatMediaTest {
         assertNotNull(d);
         d.findViewById(R.id.tv_confirm).performClick();
     }
-
-    // ---- jobs ----
 
     @Test
     public void quickReplies_listByType_andTapAppendsToInput() {

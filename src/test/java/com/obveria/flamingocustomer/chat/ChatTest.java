@@ -39,7 +39,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** Issue 6 jobs 4 to 7, 9 and 10 in an open chat, then the rules they rest on. */
+/** An open chat: history, sending, live messages, details and transfer, then the rules they rest on. */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
     private BackendServer server;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
-/** Issue 6 jobs 1, 2, 3 and 8: the conversation list, own status, opening and ending a conversation. */
+/** The conversation list, own status, opening and ending a conversation. */
 @RunWith(AppTestRunner.class)
 public class ConversationListTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 jobs 1-3 and 5-7: the customer tab, its lists and the search, from the app's main screen. */
+/** The customer tab, its lists and the search, from the app's main screen. */
 @RunWith(AppTestRunner.class)
 public class CustomerListsTest extends CustomersTestBase {
 

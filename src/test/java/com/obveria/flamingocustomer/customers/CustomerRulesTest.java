@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 9 rules: paging and scope, the filter result, conversions, assignment refusals, the kept gender. */
+/** The customer rules: paging and scope, the filter result, conversions, assignment refusals, the kept gender. */
 @RunWith(AppTestRunner.class)
 public class CustomerRulesTest extends CustomersTestBase {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 9 jobs 4 and 8-12: filter, details, pond details, assignment, editing and the tag picker. */
+/** The customer filter, details, pond details, assignment, editing and the tag picker. */
 @RunWith(AppTestRunner.class)
 public class CustomerScreensTest extends CustomersTestBase {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 import stub.backend.BackendServer;
-/** The main shell (issue 5 jobs 1-3) against the backend stand-in. */
+/** The main shell against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class MainShellTest {
     private BackendServer server;

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import stub.backend.BackendServer;
-/** The My tab and its screens (issue 5 jobs 4-10 and 12) against the backend stand-in. */
+/** The My tab and its screens against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class MyTabTest {
     private BackendServer server;

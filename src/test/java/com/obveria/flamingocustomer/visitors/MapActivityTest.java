@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Issue 8 job 11: a shared location on the map stand-in, handed over to a map app. */
+/** A shared location on the map stand-in, handed over to a map app. */
 @RunWith(AppTestRunner.class)
 public class MapActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-/** Issue 8 jobs 4-6: a visitor's record, the leave-message details, and the forced conversation from both. */
+/** A visitor's record, the leave-message details, and the forced conversation from both. */
 @RunWith(AppTestRunner.class)
 public class VisitorRecordTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** Issue 8 jobs 8-10: the conversation's visitor details, blacklist, lock, and the customer buttons. */
+/** The conversation's visitor details, blacklist, lock, and the customer buttons. */
 @RunWith(AppTestRunner.class)
 public class VisitorsDetailsTest {
     private BackendServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
-/** Issue 8 job 7: add or edit a visitor as customer or clue; the star check. */
+/** Adding or editing a visitor as customer or clue; the star check. */
 @RunWith(AppTestRunner.class)
 public class VisitorsInfoTest {
     private BackendServer server;

@@ -52,7 +52,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** Issue 8 jobs 1-3 and 6 from the main screen's visitors tab; the name rules of the history list. */
+/** The lists of the main screen's visitors tab; the name rules of the history list. */
 @RunWith(AppTestRunner.class)
 public class VisitorsListsTest {
     private BackendServer server;
