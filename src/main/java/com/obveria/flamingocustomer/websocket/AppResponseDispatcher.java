@@ -43,8 +43,7 @@ public class AppResponseDispatcher extends SimpleDispatcher {
         // Only frames longer than two characters that start with "42" are parsed. Anything shorter
         // or with another prefix is dropped without delivery.
         if (msg.length() > 2) {
-            String str = msg.substring(0, 2);
-            if (str.equals("42")) {
+            if (msg.substring(0, 2).equals("42")) {
                 //解析数据
                 String jsonMsg = Utils.msgJson(msg);
                 String cmd = FastJsonUtils.getStr(jsonMsg, "cmd");
