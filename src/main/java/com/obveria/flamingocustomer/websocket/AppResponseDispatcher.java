@@ -131,10 +131,10 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         // toast. Keep the two cases in step.
                         delivery.onMessage(cmd, FastJsonUtils.getStr(jsonMsg, "body"));
 
-                        Intent intent2 = new Intent(MyApplication.getContext(), LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent2.putExtra("loginToast", "你已被管理员强制下线");
-                        MyApplication.getContext().startActivity(intent2);
+                        Intent forcedOfflineIntent = new Intent(MyApplication.getContext(), LoginActivity.class);
+                        forcedOfflineIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        forcedOfflineIntent.putExtra("loginToast", "你已被管理员强制下线");
+                        MyApplication.getContext().startActivity(forcedOfflineIntent);
                         PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean b, String s) {
