@@ -170,13 +170,13 @@ public class AppResponseDispatcher extends SimpleDispatcher {
         // Only codes 0, 1, 2, JSON_ERROR and CODE_ERROR get a description here. Any other code
         // keeps its existing description.
         switch (errorResponse.getErrorCode()) {
-            case 0:
+            case ErrorResponse.ERROR_NO_CONNECT:
                 errorResponse.setDescription("网络错误");
                 break;
-            case 1:
+            case ErrorResponse.ERROR_UNKNOWN:
                 errorResponse.setDescription("未知错误");
                 break;
-            case 2:
+            case ErrorResponse.ERROR_UN_INIT:
                 errorResponse.setDescription("连接未初始化");
                 break;
             case JSON_ERROR:
