@@ -109,9 +109,9 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         // logout.
                         PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                Log.d("zzz", "isSuccess:" + b);
-                                Log.d("zzz", "msg" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                Log.d("zzz", "isSuccess:" + isSuccess);
+                                Log.d("zzz", "msg" + message);
                             }
                         }); // 解除绑定
                         // Stored user data is reset to empty values, with user id 0 and
@@ -137,9 +137,9 @@ public class AppResponseDispatcher extends SimpleDispatcher {
                         MyApplication.getContext().startActivity(forcedOfflineIntent);
                         PushAgent.getInstance(MyApplication.getContext()).deleteAlias("hlyym_" + MyApplication.UserPF.readHeader(), "alias_type", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                Log.d("zzz", "isSuccess:" + b);
-                                Log.d("zzz", "msg" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                Log.d("zzz", "isSuccess:" + isSuccess);
+                                Log.d("zzz", "msg" + message);
                             }
                         }); // 解除绑定
                         MyApplication.UserPF.saveHeader("");
