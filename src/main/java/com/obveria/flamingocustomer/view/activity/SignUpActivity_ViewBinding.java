@@ -29,8 +29,8 @@ public class SignUpActivity_ViewBinding implements Unbinder {
   /**
    * Binding against the decor view looks ids up across the whole window content.
    */
-  public SignUpActivity_ViewBinding(SignUpActivity activity) {
-    this(activity, activity.getWindow().getDecorView());
+  public SignUpActivity_ViewBinding(SignUpActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {

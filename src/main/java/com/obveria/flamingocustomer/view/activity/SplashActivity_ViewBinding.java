@@ -14,8 +14,8 @@ import com.obveria.flamingocustomer.R;
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 
-  public SplashActivity_ViewBinding(SplashActivity activity) {
-    this(activity, activity.getWindow().getDecorView());
+  public SplashActivity_ViewBinding(SplashActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
