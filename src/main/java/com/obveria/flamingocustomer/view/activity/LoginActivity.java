@@ -203,21 +203,19 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         loading.dismiss();
                         String str = response.body();
-                        // Here `data` holds the response's "status" field and `strStatus` holds
-                        // its "data" object.
-                        String data = FastJsonUtils.getStr(str, "status");
+                        String status = FastJsonUtils.getStr(str, "status");
                         String message = FastJsonUtils.getStr(str, "msg");
-                        String strStatus = FastJsonUtils.getStr(str, "data");
+                        String data = FastJsonUtils.getStr(str, "data");
                         // Status "1" means success. The nested "data" value is saved as the
                         // header.
-                        if (TextUtils.equals(data, "1")) {
-                            MyApplication.UserPF.saveHeader(FastJsonUtils.getStr(strStatus, "data"));
+                        if (TextUtils.equals(status, "1")) {
+                            MyApplication.UserPF.saveHeader(FastJsonUtils.getStr(data, "data"));
                             MyApplication.UserPF.saveIsLogin(true);
                             // parseInt throws NumberFormatException if "userId" is missing or not
                             // numeric.
-                            MyApplication.UserPF.saveUserId(Integer.parseInt(FastJsonUtils.getStr(strStatus, "userId")));
-                            MyApplication.UserPF.saveUserName(FastJsonUtils.getStr(strStatus, "userName"));
-                            MyApplication.UserPF.saveUserHeader(FastJsonUtils.getStr(strStatus, "image"));
+                            MyApplication.UserPF.saveUserId(Integer.parseInt(FastJsonUtils.getStr(data, "userId")));
+                            MyApplication.UserPF.saveUserName(FastJsonUtils.getStr(data, "userName"));
+                            MyApplication.UserPF.saveUserHeader(FastJsonUtils.getStr(data, "image"));
                             // Called only after the user fields above are saved.
                             initSocket();
                             if (rememberType) {
@@ -235,9 +233,9 @@ public class LoginActivity extends BaseActivity {
                             MainActivity.startActivity(LoginActivity.this);
                             // Finishing keeps Back from returning to the login screen.
                             finish();
-                        } else if (TextUtils.equals(data, "0")) {
+                        } else if (TextUtils.equals(status, "0")) {
                             // The data field may be absent, hence the null check.
-                            if (strStatus != null && strStatus.equals("4")) {
+                            if (data != null && data.equals("4")) {
                                 if (rememberType) {
                                     MyApplication.UserPF.saveRememberPwd(true);
                                     MyApplication.UserPF.saveUserNumber(tel);
@@ -252,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                                 startActivity(verificationIntent);
                                 finish();
                             }
-                            if (strStatus != null && strStatus.equals("5")) {
+                            if (data != null && data.equals("5")) {
                                 if (rememberType) {
                                     MyApplication.UserPF.saveRememberPwd(true);
                                     MyApplication.UserPF.saveUserNumber(tel);
