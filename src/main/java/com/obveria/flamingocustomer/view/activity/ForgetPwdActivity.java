@@ -199,8 +199,8 @@ public class ForgetPwdActivity extends BaseActivity {
     protected int getLayout() {
         return R.layout.activity_forget_pwd;
     }
-    public static void startActivity(Context activity){
-        activity.startActivity(new Intent(activity,ForgetPwdActivity.class));
+    public static void startActivity(Context context){
+        context.startActivity(new Intent(context,ForgetPwdActivity.class));
     }
     @OnClick({R.id.forget_back_iv, R.id.forget_sign_up_tv, R.id.forget_tv, R.id.forget_code_btn})
     public void onViewClicked(View view) {

@@ -107,11 +107,11 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.login_sign_up_tv:
-                Intent intent1 = new Intent();
-                intent1.putExtra("login", true);
-                intent1.setClass(LoginActivity.this, SignUpActivity.class);
+                Intent signUpIntent = new Intent();
+                signUpIntent.putExtra("login", true);
+                signUpIntent.setClass(LoginActivity.this, SignUpActivity.class);
                 // Request code 101 is matched with result code 102 in onActivityResult.
-                startActivityForResult(intent1, 101);
+                startActivityForResult(signUpIntent, 101);
                 break;
             case R.id.login_remember_rl:
                 // Flips the flag and the checkbox together so the two never disagree.
@@ -173,8 +173,8 @@ public class LoginActivity extends BaseActivity {
         });
         loginEyesCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the text.
                     loginPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

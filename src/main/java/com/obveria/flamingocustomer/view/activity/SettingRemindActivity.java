@@ -159,12 +159,12 @@ public class SettingRemindActivity extends BaseActivity {
     }
     //提交
 
-    private void setInfo(int isHuiHua1,int isMessage1,int isVibration1) {
+    private void setInfo(int conversationFree,int messageFree,int vibration) {
         Map<String,Object> map = new HashMap<>();
         map.put("userId", MyApplication.UserPF.readUserId());
-        map.put("conversationFree",isHuiHua1);
-        map.put("messageFree",isMessage1);
-        map.put("vibration",isVibration1);
+        map.put("conversationFree",conversationFree);
+        map.put("messageFree",messageFree);
+        map.put("vibration",vibration);
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.UPDATEREMIND)
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
