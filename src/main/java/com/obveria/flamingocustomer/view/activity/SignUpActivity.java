@@ -292,8 +292,8 @@ public class SignUpActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String str = FastJsonUtils.getStr(response.body(), "status");
-                        if (str.equals("1")) {
+                        String status = FastJsonUtils.getStr(response.body(), "status");
+                        if (status.equals("1")) {
                             codeRand = FastJsonUtils.getStr(response.body(), "data");
                             // The popup image view may not exist yet, but codeRand is kept for the
                             // next send.
@@ -330,9 +330,9 @@ public class SignUpActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         loading.dismiss();
-                        String str = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (str.equals("1")) {
+                        if (status.equals("1")) {
                             downBtn.start();
                             if (codePopWindow != null && codePopWindow.isShowing()) {
                                 codePopWindow.dismiss();
@@ -375,9 +375,9 @@ public class SignUpActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         loading.dismiss();
-                        String str = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (str.equals("1")) {
+                        if (status.equals("1")) {
                             downBtn.start();
                             if (codePopWindow != null && codePopWindow.isShowing()) {
                                 codePopWindow.dismiss();
@@ -420,9 +420,9 @@ public class SignUpActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         loading.dismiss();
-                        String str = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (str.equals("1")) {
+                        if (status.equals("1")) {
                             // The untrimmed phone text is returned with result code 102 only when
                             // the screen was opened with the "login" extra set to true. Otherwise
                             // success just finishes.
