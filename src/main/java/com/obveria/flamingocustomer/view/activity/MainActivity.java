@@ -226,9 +226,8 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
     //当app在前台时，back键退出程序
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int keyCode1 = keyCode;
         long secondTime = System.currentTimeMillis();
-        if (keyCode1 == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // firstTime starts at 0, so the first press always shows the toast. A second press
             // within 2000 ms ends the process.
             if (secondTime - firstTime < 2000) {
@@ -241,7 +240,7 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
             // handling.
             return true;
         }
-        return super.onKeyDown(keyCode1, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

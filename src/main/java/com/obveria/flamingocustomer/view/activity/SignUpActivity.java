@@ -460,10 +460,8 @@ public class SignUpActivity extends BaseActivity {
             popupPicCodeYesTv = contentView.findViewById(R.id.popup_pic_code_yes_tv);
             popupPicCodeEt = contentView.findViewById(R.id.popup_pic_code_et);
             codePopWindow = new PopupWindow(contentView);
-            int w = WindowManager.LayoutParams.WRAP_CONTENT;
-            int h = WindowManager.LayoutParams.WRAP_CONTENT;
-            codePopWindow.setWidth(w);
-            codePopWindow.setHeight(h);
+            codePopWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+            codePopWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
             codePopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             getPicCode();
             codePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -527,8 +525,7 @@ public class SignUpActivity extends BaseActivity {
             }
         });
         //显示PopupWindow
-        View rootview = getWindow().getDecorView();
-        codePopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
+        codePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
