@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
 
     //Fragment管理队列
     private void switchFragment(int position) {
-        FragmentManager beginTransaction = getSupportFragmentManager();
-        List<Fragment> fragments = beginTransaction.getFragments();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        List<Fragment> fragments = fragmentManager.getFragments();
         BaseFragment newFragment = baseFragments.get(position);
         // A fragment is added the first time its tab is chosen and is only shown or hidden after
         // that, so it keeps its state across tab switches.
         if (fragments == null || (!fragments.contains(newFragment))) {
-            beginTransaction.beginTransaction().add(R.id.fl_main, newFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.fl_main, newFragment).commitAllowingStateLoss();
         }
         if (fragments != null) {
             // Every other fragment known to the manager is hidden, so only one is visible in
@@ -202,9 +202,9 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
                 if (addedFragment == newFragment) {
                     continue;
                 }
-                beginTransaction.beginTransaction().hide(addedFragment).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().hide(addedFragment).commitAllowingStateLoss();
             }
-            beginTransaction.beginTransaction().show(newFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(newFragment).commitAllowingStateLoss();
         }
     }
 
@@ -691,8 +691,8 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        RadioButton rb = (RadioButton) radioGroup.findViewById(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
         // The index is the button's position among the RadioGroup's children. It must line up with
         // the order of baseFragments and of operatingTexts.
         int index = radioGroup.indexOfChild(rb);
