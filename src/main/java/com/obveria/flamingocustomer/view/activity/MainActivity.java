@@ -584,25 +584,25 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
                             quitLogin("你已被管理员强制下线");
                             break;
                         case "777":
-                            String msg = FastJsonUtils.getStr(data.toString(), "body");
-                            String msg1 = FastJsonUtils.getStr(msg, "msg");
-                            quitLogin(msg1);
+                            String body777 = FastJsonUtils.getStr(data.toString(), "body");
+                            String msg = FastJsonUtils.getStr(body777, "msg");
+                            quitLogin(msg);
                             break;
                         case "83":
-                            String where = FastJsonUtils.getStr(data.toString(), "body");
-                            String where2 = FastJsonUtils.getStr(where, "_type");
+                            String body83 = FastJsonUtils.getStr(data.toString(), "body");
+                            String where = FastJsonUtils.getStr(body83, "_type");
                             // Events tagged "android" are ignored. Any other _type triggers a new
                             // "cmd" request.
-                            if (!where2.equals("android")) {
+                            if (!where.equals("android")) {
                                 if (mSocket != null) {
                                     mSocket.emit("cmd", AppConst.msgNum());
                                 }
                             }
                             break;
                         case "98":
-                            String body1 = FastJsonUtils.getStr(data.toString(), "body");
-                            if (!TextUtils.isEmpty(body1)) {
-                                boolean type = TextUtils.equals(FastJsonUtils.getStr(body1, "type"), "1");
+                            String body98 = FastJsonUtils.getStr(data.toString(), "body");
+                            if (!TextUtils.isEmpty(body98)) {
+                                boolean type = TextUtils.equals(FastJsonUtils.getStr(body98, "type"), "1");
                                 if (type) {
                                     quitLogin("您的客服因为没有续费已过期，为了避免您的使用，请尽快去Pc版充值续费");
                                 }
