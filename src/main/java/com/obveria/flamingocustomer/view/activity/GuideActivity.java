@@ -151,8 +151,7 @@ public class GuideActivity extends FragmentActivity {
         public View getViewForPage(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = new View(getApplicationContext());
-                // -1, -1 are MATCH_PARENT in both directions.
-                convertView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Set on every call because a recycled view may still show another page's image.
             convertView.setBackgroundResource(images[position]);
