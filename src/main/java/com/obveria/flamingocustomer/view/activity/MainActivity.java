@@ -175,10 +175,9 @@ public class MainActivity extends BaseActivity implements MyOkGo.NetResultCallba
         // that tab.
         int width = DisplayUtils.getScreenWidthPixels(this) / 4;
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DisplayUtils.dp2px(this, 13), DisplayUtils.dp2px(this, 13));
-        // 0 refers to the parent in ConstraintLayout, so the badge is placed relative to the bar's
-        // top-left corner.
-        layoutParams.leftToLeft = 0;
-        layoutParams.topToTop = 0;
+        // The badge is placed relative to the bar's top-left corner.
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.topMargin = DisplayUtils.dp2px(this, 3);
         layoutParams.leftMargin = width * 3 / 5;
         cl_bottom.addView(textView, layoutParams);
