@@ -48,7 +48,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
     private List<VisitorsEntity> visitorsEntities;
     private LeaveMessageAdapter myAdapter;
     //判断当前Fragment是否可见的标志位
-    private boolean isHidden;
+    private boolean isShown;
     private int pos=-1;
 
     /**
@@ -183,10 +183,10 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
     @Override
     public void onResume() {
         super.onResume();
-        // isHidden is true only while resumed and visible to the user. Socket messages are handled
+        // isShown is true only while resumed and visible to the user. Socket messages are handled
         // only then.
         if (getUserVisibleHint()) {
-            isHidden= true;
+            isShown= true;
         }
         // Every resume reloads from the first page.
         page=1;
@@ -216,7 +216,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
         @Override
         public <T> void onMessage(String message, T data) {
             // Ignore socket traffic while paused or not shown.
-            if (LeaveMessageFragment.this.isHidden) {
+            if (LeaveMessageFragment.this.isShown) {
                 switch (message) {
 
                     //会话提示框
@@ -281,7 +281,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Tab visibility changes are mapped onto onResume and onPause, so isHidden and the reload
+        // Tab visibility changes are mapped onto onResume and onPause, so isShown and the reload
         // follow what the user sees.
         if (isVisibleToUser && isResumed()) {
             onResume();
@@ -294,7 +294,7 @@ public class LeaveMessageFragment extends BaseFragment implements SpringView.OnF
     public void onPause() {
         super.onPause();
         // Clearing the flag stops socket messages from opening ChatActivity while hidden.
-        isHidden=false;
+        isShown=false;
     }
 
     @Override

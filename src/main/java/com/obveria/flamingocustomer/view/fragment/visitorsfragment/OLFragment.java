@@ -68,7 +68,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
      * True only from an onResume made while the page is user-visible until the next onPause. The
      * socket handler ignores every event while this is false.
      */
-    private boolean isHidden;
+    private boolean isShown;
 
     /**
      * 当前点击聊天按钮的 position 记录（发起聊天时使用）
@@ -177,7 +177,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
         // In a pager, onResume can run for pages that are off screen. Only the shown page turns on
         // socket handling, but every resumed page reloads its data from the first page.
         if (getUserVisibleHint()) {
-            isHidden = true;
+            isShown = true;
         }
         page = 1;
         getData();
@@ -233,7 +233,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
         super.setUserVisibleHint(isVisibleToUser);
 
         // The pager reports visibility through this method, so it is forwarded to onResume/onPause
-        // to toggle isHidden and reload.
+        // to toggle isShown and reload.
         if (isVisibleToUser && isResumed()) {
             onResume();
         } else if (!isVisibleToUser) {
@@ -244,7 +244,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
     @Override
     public void onPause() {
         super.onPause();
-        isHidden = false;
+        isShown = false;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                     JSONObject obj = (JSONObject) args[0];
                     String s = FastJsonUtils.getStr(obj.toString(), "cmd");
                     //  仅限前端
-                    if (!isHidden) {
+                    if (!isShown) {
                         return;
                     }
                     switch (s) {
