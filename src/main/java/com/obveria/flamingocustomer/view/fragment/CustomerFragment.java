@@ -104,13 +104,13 @@ public class CustomerFragment extends BaseFragment implements TabLayout.OnTabSel
     public void onTabSelected(TabLayout.Tab tab) {
         // Until the first selection event, searchType keeps its TYPE_CUSTOMER default.
         searchType = tab.getPosition();
-        if (tab.getPosition() == 0)
+        if (tab.getPosition() == TYPE_CUSTOMER)
             Utils.setOperatingLog(context,"【客户】","客户");
-        else if (tab.getPosition() == 1)
+        else if (tab.getPosition() == TYPE_CLUE)
             Utils.setOperatingLog(context,"【线索】","客户");
-        if (tab.getPosition() == 2)
+        if (tab.getPosition() == TYPE_CUSTOMER_POND)
             Utils.setOperatingLog(context,"【客户池】","客户");
-        else if (tab.getPosition() == 3)
+        else if (tab.getPosition() == TYPE_CLUE_POND)
             Utils.setOperatingLog(context,"【线索池】","客户");
     }
 

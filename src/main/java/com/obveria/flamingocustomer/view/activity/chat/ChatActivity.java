@@ -2151,9 +2151,8 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (allGranted) {
-                            // 24 is REQUEST_CODE_FILE. The chosen path comes back in
-                            // "result_file_path".
-                            Utils.openFile(ChatActivity.this, 24);
+                            // The chosen path comes back in "result_file_path".
+                            Utils.openFile(ChatActivity.this, REQUEST_CODE_FILE);
                         }
 
                     }

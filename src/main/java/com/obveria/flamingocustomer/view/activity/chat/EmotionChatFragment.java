@@ -49,6 +49,7 @@ import com.obveria.flamingocustomer.utils.FastJsonUtils;
 import com.obveria.flamingocustomer.utils.GlobalOnItemClickManagerUtils;
 import com.obveria.flamingocustomer.utils.MyOkGo;
 import com.obveria.flamingocustomer.utils.SharedPreferencedUtils;
+import com.obveria.flamingocustomer.utils.SpanStringUtils;
 import com.obveria.flamingocustomer.utils.ToastUtil;
 import com.obveria.flamingocustomer.utils.Utils;
 import com.obveria.flamingocustomer.utils.audio.SendVoiceHelp;
@@ -561,9 +562,9 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
     }
 
     private void replaceFragment() {
-        // Page 0 is the emotion fragment that the factory returns for 1. It is followed by seven
-        // Fragment1 pages, each labelled "Fragment-0" to "Fragment-6".
-        EmotiomComplateFragment emotiomComplateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        // Page 0 is the emotion fragment that the factory returns for the classic type. It is
+        // followed by seven Fragment1 pages, each labelled "Fragment-0" to "Fragment-6".
+        EmotiomComplateFragment emotiomComplateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(SpanStringUtils.EMOTION_CLASSIC_TYPE);
         fragments.add(emotiomComplateFragment);
         for (int i = 0; i < 7; i++) {
             Bundle bundle = new Bundle();

@@ -32,6 +32,7 @@ import com.obveria.flamingocustomer.adapter.CustomerAdapter;
 import com.obveria.flamingocustomer.adapter.CustomerBrLableAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseFragment;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.CustomerEntity;
 import com.obveria.flamingocustomer.entity.LableEntity;
 import com.obveria.flamingocustomer.entity.customer.CustomerFiltrateBean;
@@ -156,7 +157,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                 Utils.setOperatingLog(context, "客户/筛选", "客户");
                 Intent subIntent = new Intent(getActivity(), CustomerFiltrateActivity.class);
                 //等待结果
-                startActivityForResult(subIntent, 257);
+                startActivityForResult(subIntent, IntentCode.REQUEST_FILTRATE);
             }
         });
     }
@@ -431,9 +432,9 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 257 is the request code used when opening CustomerFiltrateActivity. The result code must
-        // match what that screen sets on success.
-        if (requestCode == 257 && resultCode == 1052929) {
+        // REQUEST_FILTRATE is the request code used when opening CustomerFiltrateActivity. The result
+        // code must match what that screen sets on success.
+        if (requestCode == IntentCode.REQUEST_FILTRATE && resultCode == IntentCode.RESULT_FILTRATE) {
             if (data == null) {
                 return;
             }
