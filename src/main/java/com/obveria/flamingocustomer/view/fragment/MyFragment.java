@@ -424,8 +424,7 @@ public class MyFragment extends BaseFragment {
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle("提示");
-                                String s = "检测到新版本" + versionName;
-                                builder.setMessage(s);
+                                builder.setMessage("检测到新版本" + versionName);
                                 builder.setPositiveButton("确定更新", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -625,8 +624,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 intent.putExtra("roundType", getIntent().getStringExtra("roundType"));
                 intent.putExtra("toId", toId);
                 startActivity(intent);
-                String content = "查看对话/查看智能引导记录";
-                Utils.setOperatingLog(ChatActivity.this, content, "消息");
+                Utils.setOperatingLog(ChatActivity.this, "查看对话/查看智能引导记录", "消息");
 
             }
         });
@@ -687,8 +685,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 // The send time of the request becomes the progressId of the "77" reply message.
                 suoYaoTime = System.currentTimeMillis();
                 mSocket.emit("cmd", AppConst.sendSuoyaoInfo(getIntent().getStringExtra("toId")));
-                String content = "查看对话/索要信息";
-                Utils.setOperatingLog(ChatActivity.this, content, "消息");
+                Utils.setOperatingLog(ChatActivity.this, "查看对话/索要信息", "消息");
             }
 
             @Override
@@ -1314,8 +1311,6 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             //发图片或视频消息
-            BitmapFactory.Options op2 = new BitmapFactory.Options();
-            op2.inJustDecodeBounds = true;
             // The picker allows only one item, but the loop would handle each returned path the
             // same way.
             for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {
@@ -2094,8 +2089,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (allGranted) {
                             // The picker opens only when both storage and camera were granted.
-                            ChatActivity.ChoicePicThread choicePicThread = new ChatActivity.ChoicePicThread();
-                            choicePicThread.start();
+                            new ChoicePicThread().start();
                         }
 
                     }

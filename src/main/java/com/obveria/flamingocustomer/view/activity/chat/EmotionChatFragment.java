@@ -259,10 +259,9 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
         // A LinkedList is needed because attachDataSource receives this list through a cast to
         // LinkedList, and any other list type would fail that cast.
         spinnerData = new LinkedList<>(Arrays.asList("全部快捷回复", "个人快捷回复", "公共快捷回复"));
-        NiceSpinner niceSpinner = kuaijieNs;
-        niceSpinner.attachDataSource((LinkedList<String>) spinnerData);
+        kuaijieNs.attachDataSource((LinkedList<String>) spinnerData);
 
-        niceSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
+        kuaijieNs.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 // The type code is chosen by the label text, not by the position. Renaming a label
@@ -734,16 +733,14 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
                     // Without a socket, the popup is still closed but no card is sent, and the
                     // user is not told.
                     if (null != socket) {
-                        long clientSendTimeTemp = System.currentTimeMillis();
-                        String msgContent = sendCardStr;
                         // 发送的消息类型
                         int msgType = 15;
                         // 消息时间戳
-                        long createAt = clientSendTimeTemp;
+                        long createAt = System.currentTimeMillis();
                         // 消息唯一id
                         String uniqueId = String.valueOf(System.currentTimeMillis());
                         // The receiver id comes from the host activity's intent extra "toId".
-                        socket.emit("cmd", AppConst.sendMsg(getActivity().getIntent().getStringExtra("toId"), msgContent, msgType, createAt, uniqueId));
+                        socket.emit("cmd", AppConst.sendMsg(getActivity().getIntent().getStringExtra("toId"), sendCardStr, msgType, createAt, uniqueId));
                     }
                 }
             });
