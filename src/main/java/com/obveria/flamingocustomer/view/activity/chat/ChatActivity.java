@@ -377,12 +377,12 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 //获取文件名字
                 String fileName = FastJsonUtils.getStr(msgList.get(position).getMsg(), "fileName");
                 //判断文件名是否有（.)
-                int flag = fileName.indexOf(".");
+                int dotIndex = fileName.indexOf(".");
                 // The name up to the first dot, with no extension. Example: "a.b.pdf" gives "a". A
                 // name with no dot is used whole.
-                String name = flag >= 0 ? fileName.substring(0, flag) : fileName;
+                String name = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
                 //获取文件存放路径
-                String s = "" + getExternalFilesDir(null);
+                String dir = "" + getExternalFilesDir(null);
                 // This finds the third "/" in the URL, which for a URL of the form scheme, "//",
                 // host is the slash after the host. urlInfo is then the path from that slash on,
                 // e.g. "/dir/f.pdf". The URL must contain at least three slashes, because
@@ -397,7 +397,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                     }
                 }
                 String urlInfo = url.substring(m.start(), url.length());
-                DownLoadFileUtils.downloadFile(ChatActivity.this, url, s, name, urlInfo);
+                DownLoadFileUtils.downloadFile(ChatActivity.this, url, dir, name, urlInfo);
             }
 
             @Override
@@ -1077,17 +1077,17 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                             }
                             break;
                         case "81":
-                            ChatSendMsgEntity entity2 = FastJsonUtils.parseObject(FastJsonUtils.getStr(data.toString(), "body"), ChatSendMsgEntity.class);
+                            ChatSendMsgEntity entity = FastJsonUtils.parseObject(FastJsonUtils.getStr(data.toString(), "body"), ChatSendMsgEntity.class);
                             // Messages for other visitors are ignored. These are appended
                             // directly, with no progressId matching.
-                            if (entity2.getToId().equals(getIntent().getStringExtra("toId"))) {
-                                ChatMsgListEntity chatMsgEntity2 = new ChatMsgListEntity();
-                                chatMsgEntity2.setMsg(entity2.getMsg());
-                                chatMsgEntity2.setFAvatar(entity2.getFAvatar());
-                                chatMsgEntity2.setFiletype(Integer.parseInt(entity2.getFiletype()));
-                                chatMsgEntity2.setFrom(entity2.getFrom());
-                                chatMsgEntity2.setToId(entity2.getToId());
-                                msgList.add(chatMsgEntity2);
+                            if (entity.getToId().equals(getIntent().getStringExtra("toId"))) {
+                                ChatMsgListEntity chatMsgListEntity = new ChatMsgListEntity();
+                                chatMsgListEntity.setMsg(entity.getMsg());
+                                chatMsgListEntity.setFAvatar(entity.getFAvatar());
+                                chatMsgListEntity.setFiletype(Integer.parseInt(entity.getFiletype()));
+                                chatMsgListEntity.setFrom(entity.getFrom());
+                                chatMsgListEntity.setToId(entity.getToId());
+                                msgList.add(chatMsgListEntity);
                                 adapter.setBottomData(msgList);
                                 chatSrv.scrollToPosition(msgList.size());
                             }
@@ -1280,7 +1280,7 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
             }
 
             @Override
-            public void onError(int i, String msg, String s1) {
+            public void onError(int status, String msg, String requestUrl) {
                 ToastUtil.showShort("语音上传失败");
             }
         }, new UploadVoiceBean());
@@ -1317,10 +1317,10 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
                 File file = new File(Matisse.obtainPathResult(data).get(i));
                 try {
                     //true代表该文件是视频
-                    boolean bool = imgLocation(file);
+                    boolean isVideo = imgLocation(file);
                     // Anything the name test reports as a video goes down the video path.
                     // Everything else is sent as a picture.
-                    if (bool) {
+                    if (isVideo) {
 
                         // For third-party visitors the loop stops here with a toast. Any later
                         // selected files are not processed.
@@ -1534,9 +1534,9 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
         // The popup is inflated once and reused. The fields bound in bindPopupInfoView belong to
         // this single instance.
         if (infoPopWindow == null) {
-            View renameView = LayoutInflater.from(this).inflate(R.layout.dialog_chat_info, null);
-            bindPopupInfoView(renameView);
-            infoPopWindow = new PopupWindow(renameView);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_chat_info, null);
+            bindPopupInfoView(popupView);
+            infoPopWindow = new PopupWindow(popupView);
             infoPopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             infoPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             infoPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1747,9 +1747,9 @@ public class ChatActivity extends BaseActivity implements KeyboardHeightObserver
 
     private void showBiaoDanPopup(int i) {
         if (biaodanPopWindow == null) {
-            View renameView = LayoutInflater.from(this).inflate(R.layout.dialog_chat_biaodan_info, null);
-            bindBiaoDanPupupView(renameView);
-            biaodanPopWindow = new PopupWindow(renameView);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_chat_biaodan_info, null);
+            bindBiaoDanPupupView(popupView);
+            biaodanPopWindow = new PopupWindow(popupView);
             biaodanPopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             biaodanPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             biaodanPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

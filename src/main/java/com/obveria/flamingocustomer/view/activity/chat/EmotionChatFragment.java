@@ -237,10 +237,10 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
     }
 
     private void initVoice() {
-        instance = SendVoiceHelp.getInstance();
+        sendVoiceHelp = SendVoiceHelp.getInstance();
         //对底部声音按钮设置时间监听
-        instance.takeOnLongTouchToCancel(tv_long_click, (ChatActivity) getActivity());
-        instance.setOnVolumeListener((ChatActivity) getActivity());
+        sendVoiceHelp.takeOnLongTouchToCancel(tv_long_click, (ChatActivity) getActivity());
+        sendVoiceHelp.setOnVolumeListener((ChatActivity) getActivity());
 
     }
 
@@ -286,11 +286,11 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
     private void inputType() {
         bar_edit_text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // ChatActivity.inputType works as a one-shot gate. The first non-empty change
                 // posts one "sendInput" event and clears the flag. No further typing event is
                 // posted until ChatActivity.inputType is set true again.
@@ -494,7 +494,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
         }, new CardListBean());
     }
 
-    private SendVoiceHelp instance;
+    private SendVoiceHelp sendVoiceHelp;
     private KuaiJieAdapter adapter;
     @BindView(R.id.ll_kuaijie_title_rv)
     RecyclerView ll_kuaijie_title_rv;
