@@ -220,19 +220,19 @@ public class MyFragment extends BaseFragment {
     }
 
     private void getMyInfo() {
-        Map<String, Object> stringStringMap = new HashMap<>();
-        stringStringMap.put("userId", MyApplication.UserPF.readUserId());
-        stringStringMap.put("flag", "0");
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", MyApplication.UserPF.readUserId());
+        map.put("flag", "0");
         OkGo.<String>post(AppConst.MAIN_URL + "/user/manage/selectInfo")
                 .tag(this)
                 .headers("cs-ssid", MyApplication.UserPF.readHeader())
-                .upJson(FastJsonUtils.postJson(stringStringMap))
+                .upJson(FastJsonUtils.postJson(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s1 = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (s1.equals("1")) {
+                        if (status.equals("1")) {
                             String data = FastJsonUtils.getStr(response.body(), "data");
                             myInfoEntity = FastJsonUtils.parseObject(data, MyInfoEntity.class);
                             // The response can arrive after the activity is gone, so the views are
@@ -299,7 +299,7 @@ public class MyFragment extends BaseFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            String s1 = FastJsonUtils.getStr(response.body(), "status");
+                            String status = FastJsonUtils.getStr(response.body(), "status");
                             String msg = FastJsonUtils.getStr(response.body(), "msg");
                             // The local cropped file is removed as soon as the upload returns a
                             // response, whether or not the server reports success, so a failed
@@ -308,15 +308,15 @@ public class MyFragment extends BaseFragment {
                             // Setting the avatar takes two requests in order: the upload returns a
                             // URL in data.url, and only that URL is then saved as the user's
                             // personalImage.
-                            if (s1.equals("1")) {
+                            if (status.equals("1")) {
                                 String data = FastJsonUtils.getStr(response.body(), "data");
                                 String imgUrl = FastJsonUtils.getStr(data, "url");
-                                Map<String, Object> stringStringMap = new HashMap<>();
-                                stringStringMap.put("imagePath", imgUrl);
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("imagePath", imgUrl);
                                 OkGo.<String>post(AppConst.MAIN_URL + AppConst.PERSONALIMAGE)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
-                                        .upJson(FastJsonUtils.postJson(stringStringMap))
+                                        .upJson(FastJsonUtils.postJson(map))
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onSuccess(Response<String> response) {

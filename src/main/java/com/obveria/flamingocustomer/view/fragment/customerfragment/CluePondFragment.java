@@ -108,13 +108,13 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
         getData(searchName, isPage);
     }
 
-    private void getData(String shelf, int page) {
+    private void getData(String keyWord, int page) {
         Map map = new HashMap();
         map.put("currentPageNum", page);
         // Pages hold 25 rows each.
         map.put("perPageSize", 25);
         map.put("requestType", 0);
-        map.put("keyWord", shelf);
+        map.put("keyWord", keyWord);
         map.put("tagId", -1);
         OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTCLUEPUBLIC)
                 .tag(this)
@@ -125,7 +125,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                     public void onSuccess(Response<String> response) {
                         // A reply for a keyword that was typed over since is dropped; the newer
                         // search fills the list.
-                        if (!shelf.equals(searchName)) return;
+                        if (!keyWord.equals(searchName)) return;
                         String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
                         if (status.equals("1")) {
@@ -134,7 +134,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                             // toast shows only for an empty first page of a keyword search.
                             if (page == 1) {
                                 data.clear();
-                                if ((datas == null || datas.size() == 0) && !shelf.equals("")){
+                                if ((datas == null || datas.size() == 0) && !keyWord.equals("")){
                                     Toast.makeText(context, "暂无搜索结果", Toast.LENGTH_SHORT).show();
                                 }
                                 fragmentPondClueSv.onFinishFreshAndLoad();

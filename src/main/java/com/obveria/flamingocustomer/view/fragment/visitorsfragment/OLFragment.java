@@ -136,9 +136,9 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String s = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         FastJsonUtils.getStr(response.body(), "msg");
-                        if (s.equals("1")) {
+                        if (status.equals("1")) {
                             String data = FastJsonUtils.getStr(response.body(), "data");
                             List<VisitorsEntity> entityList = FastJsonUtils.getObjectsList(data, VisitorsEntity.class);
                             // A first-page response replaces the list; later pages append to it.
@@ -287,12 +287,12 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                     // The first argument is taken to be a JSONObject; fields are read from its
                     // string form.
                     JSONObject obj = (JSONObject) args[0];
-                    String s = FastJsonUtils.getStr(obj.toString(), "cmd");
+                    String cmd = FastJsonUtils.getStr(obj.toString(), "cmd");
                     //  仅限前端
                     if (!isShown) {
                         return;
                     }
-                    switch (s) {
+                    switch (cmd) {
                         case "57":
                             String body = FastJsonUtils.getStr(obj.toString(), "body");
                             String _type = FastJsonUtils.getStr(body, "_type");
@@ -325,9 +325,9 @@ public class OLFragment extends BaseFragment implements OnLineAdapter.OnItemClic
                                             @Override
                                             public void onSuccess(Response<String> response) {
                                                 dialog.dismiss();
-                                                String s = FastJsonUtils.getStr(response.body(), "status");
+                                                String status = FastJsonUtils.getStr(response.body(), "status");
                                                 String msg = FastJsonUtils.getStr(response.body(), "msg");
-                                                if (s.equals("1")) {
+                                                if (status.equals("1")) {
                                                     String data = FastJsonUtils.getStr(response.body(), "data");
                                                     // Only non-empty data opens the chat; the same value
                                                     // is passed on as "isBlack".
