@@ -60,7 +60,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
      * 1-based page number sent to the server. Resetting it to 1 replaces the list; incrementing it
      * appends to the list.
      */
-    private int isPage = 1;
+    private int currentPage = 1;
     private ClueAdapter myAdapter;
     private List<ClueEntity> data;
     private CharSequence temp;
@@ -107,8 +107,8 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
         super.onResume();
         // Each time the fragment resumes, the first page is reloaded from scratch, replacing
         // whatever pages were loaded before.
-        isPage = 1;
-        getData(searchName, isPage, allAndMy);
+        currentPage = 1;
+        getData(searchName, currentPage, allAndMy);
     }
 
     private void getData(final String keyWord,final int page, String isAll) {
@@ -163,7 +163,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             fragmentClueSv.onFinishFreshAndLoad();
                             // A failed load-more leaves the page counter on the last page shown.
-                            if (page > 1 && page == isPage) isPage--;
+                            if (page > 1 && page == currentPage) currentPage--;
                         }
                     }
 
@@ -173,7 +173,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                             loadingPopup.dismiss();
                         }
                         fragmentClueSv.onFinishFreshAndLoad();
-                        if (page > 1 && page == isPage) isPage--;
+                        if (page > 1 && page == currentPage) currentPage--;
                         Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -192,7 +192,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
         } else {
             loadingPopup.show();
         }
-        isPage = 1;
+        currentPage = 1;
         switch (view.getId()) {
             case R.id.fragment_clue_all:
                 fragmentClueAll.setClickable(false);
@@ -202,7 +202,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                 fragmentClueMy.setBackgroundResource(R.color.colorWhite);
 
                 allAndMy = "0";
-                getData(searchName, isPage, allAndMy);
+                getData(searchName, currentPage, allAndMy);
 
                 break;
             case R.id.fragment_clue_my:
@@ -213,7 +213,7 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
                 fragmentClueAll.setBackgroundResource(R.color.colorWhite);
 
                 allAndMy = "1";
-                getData(searchName, isPage, allAndMy);
+                getData(searchName, currentPage, allAndMy);
 
                 break;
         }
@@ -263,14 +263,14 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
 
     @Override
     public void onRefresh() {
-        isPage = 1;
-        // The request fires 1000 ms after the pull. isPage is read when the runnable runs, not
+        currentPage = 1;
+        // The request fires 1000 ms after the pull. currentPage is read when the runnable runs, not
         // when it is posted.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage, allAndMy);
+                getData(searchName, currentPage, allAndMy);
             }
         }, 1000);
     }
@@ -278,12 +278,12 @@ public class ClueFragment extends BaseFragment implements ClueAdapter.onSwipeLis
     @Override
     public void onLoadmore() {
         // The page is advanced before the delayed request, so the request fetches the next page.
-        isPage = isPage + 1;
+        currentPage = currentPage + 1;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage, allAndMy);
+                getData(searchName, currentPage, allAndMy);
             }
         }, 1000);
     }

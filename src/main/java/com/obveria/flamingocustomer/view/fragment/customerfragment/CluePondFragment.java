@@ -50,7 +50,7 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
 
     private List<ClueEntity> data;
 
-    private int isPage = 1;
+    private int currentPage = 1;
     private String searchName = "";
 
     private CharSequence temp;//监听前的文本
@@ -75,14 +75,14 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                 // page 1.
                 if (temp.length()!=0){
                     if (!fragmentPondClueEt.getText().toString().equals("")){
-                        isPage = 1;
+                        currentPage = 1;
                         searchName = fragmentPondClueEt.getText().toString();
-                        getData(searchName, isPage);
+                        getData(searchName, currentPage);
                     }
                 }else {
-                    isPage = 1;
+                    currentPage = 1;
                     searchName = "";
-                    getData(searchName, isPage);
+                    getData(searchName, currentPage);
                 }
             }
         });
@@ -104,8 +104,8 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
     public void onResume() {
         super.onResume();
         // Each return to this screen reloads the first page with the last keyword.
-        isPage = 1;
-        getData(searchName, isPage);
+        currentPage = 1;
+        getData(searchName, currentPage);
     }
 
     private void getData(String keyWord, int page) {
@@ -151,14 +151,14 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             fragmentPondClueSv.onFinishFreshAndLoad();
                             // A failed load-more leaves the page counter on the last page shown.
-                            if (page > 1 && page == isPage) isPage--;
+                            if (page > 1 && page == currentPage) currentPage--;
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         fragmentPondClueSv.onFinishFreshAndLoad();
-                        if (page > 1 && page == isPage) isPage--;
+                        if (page > 1 && page == currentPage) currentPage--;
                         Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -197,25 +197,25 @@ public class CluePondFragment extends BaseFragment implements CluePondAdapter.on
 
     @Override
     public void onRefresh() {
-        isPage = 1;
+        currentPage = 1;
         // The reset happens now, but the fetch waits 1000 ms and then uses the current keyword and
         // page.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage);
+                getData(searchName, currentPage);
             }
         }, 1000);
     }
     @Override
     public void onLoadmore() {
         // Incremented before the delayed fetch, so the first load-more asks for page 2. The
-        // runnable reads isPage when it runs, not when it is posted.
-        ++isPage;
+        // runnable reads currentPage when it runs, not when it is posted.
+        ++currentPage;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage);
+                getData(searchName, currentPage);
             }
         }, 1000);
     }

@@ -56,7 +56,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     /**
      * Page number starting at 1. Page 1 replaces the list and any higher page appends to it.
      */
-    private int isPage = 1;
+    private int currentPage = 1;
     private List<CustomerEntity> data;
     private CharSequence temp;
     private CustomerAdapter myAdapter;
@@ -246,7 +246,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             fragmentCustomerSv.onFinishFreshAndLoad();
                             // A failed load-more leaves the page counter on the last page shown.
-                            if (page > 1 && page == isPage) isPage--;
+                            if (page > 1 && page == currentPage) currentPage--;
                         }
                     }
 
@@ -256,7 +256,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                             loadingPopup.dismiss();
                         }
                         fragmentCustomerSv.onFinishFreshAndLoad();
-                        if (page > 1 && page == isPage) isPage--;
+                        if (page > 1 && page == currentPage) currentPage--;
                         Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -266,7 +266,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     @Override
     public void onRefresh() {
         //刷新
-        isPage = 1;
+        currentPage = 1;
         timeType = "";
         starLive = "";
         customerSource = "";
@@ -275,7 +275,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
         // The request waits 1 s on the handler's looper and reads the fields when it runs, not
         // when it is posted.
         new Handler().postDelayed(() -> {
-            getData(searchName, isPage, timeType, starLive, customerSource, tage, allAndMy);
+            getData(searchName, currentPage, timeType, starLive, customerSource, tage, allAndMy);
         }, 1000);
     }
 
@@ -283,10 +283,10 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
     public void onLoadmore() {
         // The page advances before the request is sent. It then appends whatever that page
         // returns.
-        isPage++;
+        currentPage++;
         //加载
         new Handler().postDelayed(() -> {
-            getData(searchName, isPage, timeType, starLive, customerSource, tage, allAndMy);
+            getData(searchName, currentPage, timeType, starLive, customerSource, tage, allAndMy);
         }, 1000);
     }
 
@@ -324,8 +324,8 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
         super.onResume();
         // Every resume reloads page 1 with the current filters, including on return from the
         // detail or filter screens.
-        isPage = 1;
-        getData(searchName, isPage, timeType, starLive, customerSource, tage, allAndMy);
+        currentPage = 1;
+        getData(searchName, currentPage, timeType, starLive, customerSource, tage, allAndMy);
     }
 
     /**
@@ -360,7 +360,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
         } else {
             loadingPopup.show();
         }
-        isPage = 1;
+        currentPage = 1;
         switch (view.getId()) {
             case R.id.fragment_customer_my://自己
                 //切换为已选中状态
@@ -369,7 +369,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                 fragmentCustomerMy.setBackgroundResource(R.drawable.shape_customer_search);
                 fragmentCustomerAll.setBackgroundResource(R.color.colorWhite);
                 allAndMy = "1";
-                getData(searchName, isPage, timeType, starLive, customerSource, tage, allAndMy);
+                getData(searchName, currentPage, timeType, starLive, customerSource, tage, allAndMy);
                 break;
             case R.id.fragment_customer_all://全部
                 //切换为已选中状态
@@ -378,7 +378,7 @@ public class CustomerChildFragment extends BaseFragment implements CustomerAdapt
                 fragmentCustomerAll.setBackgroundResource(R.drawable.shape_customer_search);
                 fragmentCustomerMy.setBackgroundResource(R.color.colorWhite);
                 allAndMy = "0";
-                getData(searchName, isPage, timeType, starLive, customerSource, tage, allAndMy);
+                getData(searchName, currentPage, timeType, starLive, customerSource, tage, allAndMy);
                 break;
         }
     }

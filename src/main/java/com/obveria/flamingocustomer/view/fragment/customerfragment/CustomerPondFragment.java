@@ -58,7 +58,7 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
      * Page number sent to the server, starting at 1. Page 1 replaces the list, and later pages are
      * appended.
      */
-    private int isPage = 1;
+    private int currentPage = 1;
     /**
      * Keyword kept across refresh, load-more and resume so those reloads stay within the current
      * search.
@@ -88,14 +88,14 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
                 // Typing non-empty text restarts the search at page 1 with that keyword.
                 if (temp.length() != 0) {
                     if (!fragmentCustomerPondEt.getText().toString().equals("")) {
-                        isPage = 1;
+                        currentPage = 1;
                         searchName = fragmentCustomerPondEt.getText().toString();
-                        getData(searchName, isPage);
+                        getData(searchName, currentPage);
                     }
                 } else {
-                    isPage = 1;
+                    currentPage = 1;
                     searchName = "";
-                    getData(searchName, isPage);
+                    getData(searchName, currentPage);
                 }
             }
         });
@@ -167,14 +167,14 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                             fragmentCustomerPondSv.onFinishFreshAndLoad();
                             // A failed load-more leaves the page counter on the last page shown.
-                            if (page > 1 && page == isPage) isPage--;
+                            if (page > 1 && page == currentPage) currentPage--;
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         fragmentCustomerPondSv.onFinishFreshAndLoad();
-                        if (page > 1 && page == isPage) isPage--;
+                        if (page > 1 && page == currentPage) currentPage--;
                         Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -183,12 +183,12 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
 
     @Override
     public void onRefresh() {
-        isPage = 1;
+        currentPage = 1;
         // The fetch runs 1000 ms after the pull, posted on a Handler.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage);
+                getData(searchName, currentPage);
             }
         }, 1000);
     }
@@ -197,11 +197,11 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
     public void onLoadmore() {
         // The page advances before the request. For example, with 25 rows shown, load-more asks
         // for page 2.
-        isPage++;
+        currentPage++;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(searchName, isPage);
+                getData(searchName, currentPage);
             }
         }, 1000);
     }
@@ -243,7 +243,7 @@ public class CustomerPondFragment extends BaseFragment implements CustomerPondAd
         super.onResume();
         // Each resume reloads page 1 with the current keyword, so returning from details shows
         // fresh rows.
-        isPage = 1;
-        getData(searchName, isPage);
+        currentPage = 1;
+        getData(searchName, currentPage);
     }
 }

@@ -46,7 +46,7 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
     /**
      * Page sent to the server. Page 1 replaces the list, and higher pages append.
      */
-    private int isPage = 1;
+    private int currentPage = 1;
 
     @Override
     public void initView(View view) {
@@ -113,7 +113,7 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
                                 fragmentReturnVisitSv.onFinishFreshAndLoad();
                             }
                             // A failed load-more leaves the page counter on the last page shown.
-                            if (page > 1 && page == isPage) isPage--;
+                            if (page > 1 && page == currentPage) currentPage--;
                         }
                     }
 
@@ -122,7 +122,7 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
                         if (fragmentReturnVisitSv != null) {
                             fragmentReturnVisitSv.onFinishFreshAndLoad();
                         }
-                        if (page > 1 && page == isPage) isPage--;
+                        if (page > 1 && page == currentPage) currentPage--;
                         Toast.makeText(context, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -135,12 +135,12 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
 
     @Override
     public void onRefresh() {
-        isPage = 1;
+        currentPage = 1;
         // The reload starts 1000 ms after the pull.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(isPage);
+                getData(currentPage);
             }
         }, 1000);
     }
@@ -148,11 +148,11 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
     @Override
     public void onLoadmore() {
         // Incremented before the request, so load-more after the first page asks for page 2.
-        isPage++;
+        currentPage++;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getData(isPage);
+                getData(currentPage);
             }
         }, 1000);
     }
@@ -160,7 +160,7 @@ public class ReturnVisitFragment extends BaseFragment implements SpringView.OnFr
     @Override
     public void onResume() {
         super.onResume();
-        isPage = 1;
+        currentPage = 1;
         // Each resume restarts at page 1, replacing whatever pages were loaded.
         getData(1);
     }
