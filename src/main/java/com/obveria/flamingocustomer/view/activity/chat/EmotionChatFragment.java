@@ -172,7 +172,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
         // The lists and adapters must exist before getKuaijie and initLis. The request callback
         // clears and refills these lists, and initLis sets click listeners on both adapters.
         kuaijieEntities = new ArrayList<>();
-        tdList = new ArrayList<>();
+        replyContents = new ArrayList<>();
 
         titleAdapter = new KuaijieTitleAdapter();
 
@@ -431,10 +431,10 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
                     titleAdapter.getData().get(i).setGroupType(false);
                 }
                 titleAdapter.getData().get(position).setGroupType(true);
-                tdList.clear();
-                tdList.addAll(kuaijieEntities.get(position).getReplyContent());
+                replyContents.clear();
+                replyContents.addAll(kuaijieEntities.get(position).getReplyContent());
                 titleAdapter.notifyDataSetChanged();
-                contentAdapter.setList(tdList);
+                contentAdapter.setList(replyContents);
             }
         });
 
@@ -503,7 +503,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
     private KuaijieTitleAdapter titleAdapter;
     private KuaijieContentAdapter contentAdapter;
     private List<KuaijieEntity> kuaijieEntities;
-    private List<KuaijieEntity.ReplyContentBean> tdList;
+    private List<KuaijieEntity.ReplyContentBean> replyContents;
 
     /**
      * Builds one tab icon per page in fragments, with the first tab selected. With the one emotion
@@ -773,7 +773,7 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
 
                             List<KuaijieEntity> list = FastJsonUtils.getObjectsList(str, KuaijieEntity.class);
                             kuaijieEntities.clear();
-                            tdList.clear();
+                            replyContents.clear();
                             kuaijieEntities.addAll(list);
                             // The first group is preselected and its replies are shown. An empty
                             // result leaves both lists empty.
@@ -783,9 +783,9 @@ public class EmotionChatFragment extends ChatBaseFragment implements EmotionKeyb
                             titleAdapter.setList(kuaijieEntities);
 
                             if (kuaijieEntities.size() > 0)
-                                tdList.addAll(kuaijieEntities.get(0).getReplyContent());
+                                replyContents.addAll(kuaijieEntities.get(0).getReplyContent());
 
-                            contentAdapter.setList(tdList);
+                            contentAdapter.setList(replyContents);
 
                         } else {
                             ToastUtil.showShort(msg);
