@@ -868,72 +868,72 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     String address = "";
                     String email = "";
                     if (info.containsKey("customerName")) {
-                        if (!((String) info.get("customerName")).equals("")) {
-                            customerName = "名称  " + jiequ((String) info.get("customerName")) + "\n";
+                        if (!info.get("customerName").equals("")) {
+                            customerName = "名称  " + jiequ(info.get("customerName")) + "\n";
                         } else {
                             customerName = "名称   --\n";
                         }
                     }
                     if (info.containsKey("contacts")) {
-                        if (!((String) info.get("contacts")).equals("")) {
-                            contacts = "联系人  " + jiequ((String) info.get("contacts")) + "\n";
+                        if (!info.get("contacts").equals("")) {
+                            contacts = "联系人  " + jiequ(info.get("contacts")) + "\n";
                         } else {
                             contacts = "联系人   --\n";
                         }
                     }
                     if (info.containsKey("age")) {
-                        if (!((String) info.get("age")).equals("")) {
-                            age = "年龄  " + jiequ((String) info.get("age")) + "\n";
+                        if (!info.get("age").equals("")) {
+                            age = "年龄  " + jiequ(info.get("age")) + "\n";
                         } else {
                             age = "年龄   --\n";
                         }
                     }
                     if (info.containsKey("gender")) {
-                        if (!((String) info.get("gender")).equals("")) {
-                            gender = "性别  " + (String) info.get("gender") + "\n";
+                        if (!info.get("gender").equals("")) {
+                            gender = "性别  " + info.get("gender") + "\n";
                         } else {
                             gender = "性别   --\n";
                         }
                     }
                     if (info.containsKey("phone")) {
-                        if (!((String) info.get("phone")).equals("")) {
-                            phone = "电话  " + jiequ((String) info.get("phone")) + "\n";
+                        if (!info.get("phone").equals("")) {
+                            phone = "电话  " + jiequ(info.get("phone")) + "\n";
                         } else {
                             phone = "电话   --\n";
                         }
                     }
                     if (info.containsKey("qq")) {
-                        if (!((String) info.get("qq")).equals("")) {
-                            qq = "qq  " + jiequ((String) info.get("qq")) + "\n";
+                        if (!info.get("qq").equals("")) {
+                            qq = "qq  " + jiequ(info.get("qq")) + "\n";
                         } else {
                             qq = "qq   --\n";
                         }
                     }
                     // The key for this field is "icon_wechat".
                     if (info.containsKey("icon_wechat")) {
-                        if (!((String) info.get("icon_wechat")).equals("")) {
-                            wechat = "微信  " + jiequ((String) info.get("icon_wechat")) + "\n";
+                        if (!info.get("icon_wechat").equals("")) {
+                            wechat = "微信  " + jiequ(info.get("icon_wechat")) + "\n";
                         } else {
                             wechat = "微信   --\n";
                         }
                     }
                     if (info.containsKey("vBlog")) {
-                        if (!((String) info.get("vBlog")).equals("")) {
-                            vBlog = "微博  " + jiequ((String) info.get("vBlog")) + "\n";
+                        if (!info.get("vBlog").equals("")) {
+                            vBlog = "微博  " + jiequ(info.get("vBlog")) + "\n";
                         } else {
                             vBlog = "微博   --\n";
                         }
                     }
                     if (info.containsKey("address")) {
-                        if (!((String) info.get("address")).equals("")) {
-                            address = "地址  " + jiequ((String) info.get("address")) + "\n";
+                        if (!info.get("address").equals("")) {
+                            address = "地址  " + jiequ(info.get("address")) + "\n";
                         } else {
                             address = "地址   --\n";
                         }
                     }
                     if (info.containsKey("email")) {
-                        if (!((String) info.get("email")).equals("")) {
-                            email = "邮箱  " + jiequ((String) info.get("email")) + "\n";
+                        if (!info.get("email").equals("")) {
+                            email = "邮箱  " + jiequ(info.get("email")) + "\n";
                         } else {
                             email = "邮箱   --\n";
                         }
