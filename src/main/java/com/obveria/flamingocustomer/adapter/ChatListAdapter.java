@@ -429,7 +429,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     myTextViewHolder.itemChatMyTextTv.setBackgroundResource(R.drawable.shape_chat_my_text_bg);
                     // Only "</li>" and "<br>" become newlines before emoji spans are applied.
                     // getMsg must be non-null here.
-                    myTextViewHolder.itemChatMyTextTv.setText(SpanStringUtils.getEmotionContent(1, context, myTextViewHolder.itemChatMyTextTv, data.get(position).getMsg().replaceAll("</li>", "\n").replaceAll("<br>", "\n")));
+                    myTextViewHolder.itemChatMyTextTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, myTextViewHolder.itemChatMyTextTv, data.get(position).getMsg().replaceAll("</li>", "\n").replaceAll("<br>", "\n")));
                     myTextViewHolder.itemChatMyTextErrorIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -751,7 +751,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveTextMenuRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveCustomizeRl.setVisibility(View.GONE);
                     ChatMsgListEntity entity = data.get(position);
-                    receiveTextViewHolder.itemChatReceiveTextTv.setText(SpanStringUtils.getEmotionContent(1, context, receiveTextViewHolder.itemChatReceiveTextTv, content));
+                    receiveTextViewHolder.itemChatReceiveTextTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, receiveTextViewHolder.itemChatReceiveTextTv, content));
                     break;
                 case 1:
                     receiveTextViewHolder.itemChatReceiveTextRiv.setVisibility(View.VISIBLE);
@@ -1017,7 +1017,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveCustomizeRl.setVisibility(View.GONE);
                     // Emoji spans are sized against itemChatReceiveTextTv while the text goes into
                     // the menu view.
-                    receiveTextViewHolder.itemChatReceiveTextMenuTv.setText(SpanStringUtils.getEmotionContent(1, context, receiveTextViewHolder.itemChatReceiveTextTv, data.get(position).getMsg().replaceAll("<br>", "\n")));
+                    receiveTextViewHolder.itemChatReceiveTextMenuTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, receiveTextViewHolder.itemChatReceiveTextTv, data.get(position).getMsg().replaceAll("<br>", "\n")));
                     break;
                 case 13:
                     receiveTextViewHolder.itemChatReceiveTextRiv.setVisibility(View.VISIBLE);

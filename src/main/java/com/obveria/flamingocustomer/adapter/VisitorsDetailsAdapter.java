@@ -152,7 +152,7 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                         Map<String,String> map = FastJsonUtils.getJsonMap(message);
                         holder.itemVisitorsDetailsContentTv.setText(map.get("answermessage"));
                     }else{
-                        holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(1, context, holder.itemVisitorsDetailsContentTv, message));
+                        holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, holder.itemVisitorsDetailsContentTv, message));
                     }
                 }
             } else if (data.get(position).getFiletype() == 2) {
@@ -297,7 +297,7 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                 holder.itemVisitorsDetailsCustomizeRl.setVisibility(View.GONE);
                 holder.itemVisitorsDetailsYinDaoRl.setVisibility(View.GONE);
                 String con = data.get(position).getContent().replaceAll("</li>", "\n").replaceAll("<br>","\n");
-                holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(1, context, holder.itemVisitorsDetailsContentTv, con));
+                holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, holder.itemVisitorsDetailsContentTv, con));
             } else if (data.get(position).getFiletype() == 6) {
                 //访客信息
                 holder.itemVisitorsDetailsNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -518,7 +518,7 @@ public class VisitorsDetailsAdapter extends RecyclerView.Adapter<VisitorsDetails
                 holder.itemVisitorsDetailsCustomizeRl.setVisibility(View.GONE);
                 // Uses the same tag-to-newline replacement and emotion spans as plain text.
                 String mes = data.get(position).getContent().replaceAll("</li>", "\n").replaceAll("<br>","\n");
-                holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(1, context, holder.itemVisitorsDetailsContentTv, mes));
+                holder.itemVisitorsDetailsContentTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, holder.itemVisitorsDetailsContentTv, mes));
             } else if (data.get(position).getFiletype() == 11) {
                 //自定义链接
                 holder.itemVisitorsDetailsNameTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.kuaijie_icon), null, null, null);
