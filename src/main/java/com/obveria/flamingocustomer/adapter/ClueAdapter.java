@@ -40,7 +40,7 @@ public class ClueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Holds 0 while there are clues and 1 when the list is empty. getItemCount returns it as the
      * placeholder row count.
      */
-    private int mEmptyType = EMPTY_VIEW;
+    private int mEmptyType = 0;
 
     /**
      * data must not be null, since its size is read at once. An empty list sets mEmptyType to 1 so
@@ -49,9 +49,9 @@ public class ClueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setData(List<ClueEntity> data) {
         this.data = data;
         if (data.size() > 0) {
-            mEmptyType = EMPTY_VIEW;
+            mEmptyType = 0;
         } else {
-            mEmptyType = NOT_EMPTY_VIEW;
+            mEmptyType = 1;
         }
 
         this.notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class ClueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        return (getItemCount() > 0 && mEmptyType == EMPTY_VIEW ? NOT_EMPTY_VIEW : EMPTY_VIEW);
+        return (getItemCount() > 0 && mEmptyType == 0 ? NOT_EMPTY_VIEW : EMPTY_VIEW);
     }
 
     @NonNull

@@ -35,7 +35,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * count for an empty list. So before any setData the list shows nothing, and after an empty
      * setData it shows one placeholder.
      */
-    private int mEmptyType = EMPTY_VIEW;
+    private int mEmptyType = 0;
     private int nameSimplify;
     private int provinceShow;
     public MessageAdapter(Context context) {
@@ -52,9 +52,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.nameSimplify = nameSimplify;
         this.provinceShow = provinceShow;
         if (data.size() > 0) {
-            mEmptyType = EMPTY_VIEW;
+            mEmptyType = 0;
         } else {
-            mEmptyType = NOT_EMPTY_VIEW;
+            mEmptyType = 1;
         }
         notifyDataSetChanged();
     }
@@ -63,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // This is true only while data has rows. The placeholder row alone also makes getItemCount
         // 1, so the mEmptyType test is what keeps that row on the empty layout.
-        if (getItemCount() > 0 && mEmptyType == EMPTY_VIEW) {
+        if (getItemCount() > 0 && mEmptyType == 0) {
             return NOT_EMPTY_VIEW;
         } else {
             return EMPTY_VIEW;

@@ -35,7 +35,7 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * This follows the same scheme as MessageAdapter: 0 while data has rows and 1 when empty, used
      * as the row count for the placeholder.
      */
-    private int mEmptyType = EMPTY_VIEW;
+    private int mEmptyType = 0;
 
     public OnLineAdapter(Context context) {
         this.context = context;
@@ -47,16 +47,16 @@ public class OnLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setData(List<VisitorsEntity> data) {
         this.data = data;
         if (data.size() > 0) {
-            mEmptyType = EMPTY_VIEW;
+            mEmptyType = 0;
         } else {
-            mEmptyType = NOT_EMPTY_VIEW;
+            mEmptyType = 1;
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getItemCount() > 0 && mEmptyType == EMPTY_VIEW) {
+        if (getItemCount() > 0 && mEmptyType == 0) {
             return NOT_EMPTY_VIEW;
         } else {
             return EMPTY_VIEW;
