@@ -55,8 +55,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Rows get type 1 only while there is data, and the empty row gets type 0. The literals 1
-        // and 0 in onCreateViewHolder and onBindViewHolder must match these constants.
+        // Rows get type 1 only while there is data, and the empty row gets type 0.
         if (getItemCount() > 0 && mEmptyType == 0) {
             return NOT_EMPTY_VIEW;
         } else {
@@ -65,13 +64,13 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder myViewHolder = null;
         View view;
-        if (i == 1) {
+        if (viewType == NOT_EMPTY_VIEW) {
             view = LayoutInflater.from(context).inflate(R.layout.item_customer_list, viewGroup, false);
             myViewHolder = new MyViewHolder(view);
-        } else if (i == 0) {
+        } else if (viewType == EMPTY_VIEW) {
             view = LayoutInflater.from(context).inflate(R.layout.item_empty_view, viewGroup, false);
             myViewHolder = new EmptyViewHolder(view);
         }
@@ -81,7 +80,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Only list rows are filled in; the empty row keeps its layout as inflated.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == NOT_EMPTY_VIEW) {
             final MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
             myViewHolder.customerListNameTv.setText(data.get(position).getCustomerName());
             myViewHolder.customerListContentTv.setText(data.get(position).getPhone());
