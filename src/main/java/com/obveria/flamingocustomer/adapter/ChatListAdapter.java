@@ -308,9 +308,9 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     // its icon stops. getChickId is read at completion time, not at tap time.
                     releaseTheAudioFocus();
                     changePlayingByStatus(false, getChickId(), voiceUrl, imageView);
-                    ChatMsgListEntity entity2 = getDataById(getChickId());
-                    if (entity2 != null) {
-                        notifyItemChanged(data.indexOf(entity2));
+                    ChatMsgListEntity entity = getDataById(getChickId());
+                    if (entity != null) {
+                        notifyItemChanged(data.indexOf(entity));
                     }
                 }
 
@@ -334,10 +334,10 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
      * id. With no tracked id, getDataById returns null and only the id is cleared.
      */
     public void notifyChildAudioClose() {
-        ChatMsgListEntity entity1 = getDataById(getChickId());
-        if (entity1 != null) {
-            entity1.setPlaying(false);
-            notifyItemChanged(data.indexOf(entity1));
+        ChatMsgListEntity entity = getDataById(getChickId());
+        if (entity != null) {
+            entity.setPlaying(false);
+            notifyItemChanged(data.indexOf(entity));
         }
         setChickId("");
     }
@@ -1031,7 +1031,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     break;
             }
         } else if (getItemViewType(position) == TYPE_ITEM_EVALUATE) {
-            EvaluateViewHolder holder1 = (EvaluateViewHolder) holder;
+            EvaluateViewHolder evaluateHolder = (EvaluateViewHolder) holder;
             ChatMsgListEntity entity = data.get(position);
             String msg = entity.getMsg();
             // An empty message returns early and leaves the views as they were last bound.
@@ -1041,49 +1041,49 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
             EvaluateContentBean evaluateContentBean = FastJsonUtils.parseObject(msg, EvaluateContentBean.class);
             // Status 0 shows as a first rating. Any other value shows as a changed rating.
             String status = evaluateContentBean.getStatus() == 0 ? "用户评价" : "用户修改了评价";
-            holder1.tvChatEvaluateTime.setText(Utils.longToStringForMonth(entity.getCtime()) + " " + status);
+            evaluateHolder.tvChatEvaluateTime.setText(Utils.longToStringForMonth(entity.getCtime()) + " " + status);
             int num = evaluateContentBean.getNum();
             String message = evaluateContentBean.getMessage();
             if (!TextUtils.isEmpty(message)) {
-                holder1.llEvaluateTxt.setVisibility(View.VISIBLE);
-                holder1.tvEvaluateTxt.setText(message);
+                evaluateHolder.llEvaluateTxt.setVisibility(View.VISIBLE);
+                evaluateHolder.tvEvaluateTxt.setText(message);
             } else {
-                holder1.llEvaluateTxt.setVisibility(View.GONE);
+                evaluateHolder.llEvaluateTxt.setVisibility(View.GONE);
             }
             // The dot's background must be a GradientDrawable (a shape), or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) holder1.vChatEvaluateDot.getBackground();
+            GradientDrawable drawable = (GradientDrawable) evaluateHolder.vChatEvaluateDot.getBackground();
             // Only the scores 0, 25, 50, 75 and 100 set a label, colour and icon. Any other score
             // leaves the previous state.
             switch (num) {
                 case 0:
                     drawable.setColor(context.getResources().getColor(R.color.color_CE000B));
-                    holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_red, 0, 0, 0);
-                    holder1.tvEvaluateState.setText("非常不满意");
-                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_CE000B));
+                    evaluateHolder.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_red, 0, 0, 0);
+                    evaluateHolder.tvEvaluateState.setText("非常不满意");
+                    evaluateHolder.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_CE000B));
                     break;
                 case 25:
                     drawable.setColor(context.getResources().getColor(R.color.color_E86D03));
-                    holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_orange, 0, 0, 0);
-                    holder1.tvEvaluateState.setText("不满意");
-                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_E86D03));
+                    evaluateHolder.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_orange, 0, 0, 0);
+                    evaluateHolder.tvEvaluateState.setText("不满意");
+                    evaluateHolder.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_E86D03));
                     break;
                 case 50:
                     drawable.setColor(context.getResources().getColor(R.color.color_646464));
-                    holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_gray, 0, 0, 0);
-                    holder1.tvEvaluateState.setText("一般");
-                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_646464));
+                    evaluateHolder.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_gray, 0, 0, 0);
+                    evaluateHolder.tvEvaluateState.setText("一般");
+                    evaluateHolder.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_646464));
                     break;
                 case 75:
                     drawable.setColor(context.getResources().getColor(R.color.color_43A4F7));
-                    holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_blue, 0, 0, 0);
-                    holder1.tvEvaluateState.setText("比较满意");
-                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_43A4F7));
+                    evaluateHolder.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_blue, 0, 0, 0);
+                    evaluateHolder.tvEvaluateState.setText("比较满意");
+                    evaluateHolder.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_43A4F7));
                     break;
                 case 100:
                     drawable.setColor(context.getResources().getColor(R.color.color_00b70e));
-                    holder1.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_green, 0, 0, 0);
-                    holder1.tvEvaluateState.setText("非常满意");
-                    holder1.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_00b70e));
+                    evaluateHolder.tvEvaluateState.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_green, 0, 0, 0);
+                    evaluateHolder.tvEvaluateState.setText("非常满意");
+                    evaluateHolder.tvEvaluateState.setTextColor(context.getResources().getColor(R.color.color_00b70e));
                     break;
                 default:
                     break;
@@ -1302,10 +1302,10 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
 
         mBaiduMap.addOverlay(option);
 
-        MapStatus.Builder builder2 = new MapStatus.Builder();
+        MapStatus.Builder builder = new MapStatus.Builder();
         // 设置地图显示放大等级
-        builder2.zoom(15f);
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder2
+        builder.zoom(15f);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder
                 .build()));
 
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(p1);

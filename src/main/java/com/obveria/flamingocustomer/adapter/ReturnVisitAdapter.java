@@ -81,36 +81,36 @@ public class ReturnVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Empty-state rows have nothing to bind.
         if (getItemViewType(position) == NOT_EMPTY_VIEW) {
-            final MyViewHolder holder0 = (MyViewHolder) holder;
-            holder0.returnVisitListNameTv.setText(data.get(position).getCustomerName());
-            holder0.returnVisitListContentTv.setText(data.get(position).getTitle());
-            holder0.returnVisitListTimeTv.setText(data.get(position).getContactDate());
+            final MyViewHolder myViewHolder = (MyViewHolder) holder;
+            myViewHolder.returnVisitListNameTv.setText(data.get(position).getCustomerName());
+            myViewHolder.returnVisitListContentTv.setText(data.get(position).getTitle());
+            myViewHolder.returnVisitListTimeTv.setText(data.get(position).getContactDate());
             // Contact types 0 to 5 each pick a round icon. Any other value leaves the icon the
             // recycled view showed before.
             switch (data.get(position).getContactType()) {
                 case 0://电话
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_phone);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_phone);
                     break;
                 case 1://面谈
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_mian);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_mian);
                     break;
                 case 2://微信
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_wechat);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_wechat);
                     break;
                 case 3://邮件
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_email);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_email);
                     break;
                 case 4://短信
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_msg);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_msg);
                     break;
                 case 5://更多
-                    holder0.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_more);
+                    myViewHolder.returnVisitRoundHeaderTv.setImageResource(R.mipmap.return_visit_more);
                     break;
                 default:
                     break;
             }
             //条目
-            holder0.returnVisitListRl.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.returnVisitListRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reports the position this row had when it was bound. Nothing happens until a
