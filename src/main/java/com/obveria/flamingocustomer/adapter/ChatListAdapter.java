@@ -680,12 +680,11 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                             onItemClickListener.onVoiceResendClick(data.indexOf(entity));
                         }
                     });
-                    final ChatMsgListEntity chatMsgListEntity = data.get(position);
                     // The message is parsed as a VoiceMessageBean, and its duration is shown with
                     // a trailing ” mark. The icon follows the entity's isPlaying flag, so a
                     // recycled row shows the right state.
-                    final VoiceMessageBean voiceMessageBean = FastJsonUtils.parseObject(chatMsgListEntity.getMsg(), VoiceMessageBean.class);
-                    showHideVice(chatMsgListEntity.isPlaying(), myTextViewHolder.iv_play);
+                    final VoiceMessageBean voiceMessageBean = FastJsonUtils.parseObject(entity.getMsg(), VoiceMessageBean.class);
+                    showHideVice(entity.isPlaying(), myTextViewHolder.iv_play);
                     myTextViewHolder.tv_voice_time.setText(voiceMessageBean.getVoiceTime() + "”");//时长
                     //播放语音
                     myTextViewHolder.ll_voice.setOnClickListener(new View.OnClickListener() {
@@ -694,7 +693,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                             // Focus is requested with the adapter as listener before playback
                             // starts. onCompletion releases it.
                             requestTheAudioFocus(ChatListAdapter.this);
-                            changePlayingByStatus(true, chatMsgListEntity.getMid(), voiceMessageBean.getVoiceUrl(), myTextViewHolder.iv_play);
+                            changePlayingByStatus(true, entity.getMid(), voiceMessageBean.getVoiceUrl(), myTextViewHolder.iv_play);
                         }
                     });
                     myTextViewHolder.ll_voice.setTag(entity.getMid());
@@ -750,7 +749,6 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveInfoRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveTextMenuRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveCustomizeRl.setVisibility(View.GONE);
-                    ChatMsgListEntity entity = data.get(position);
                     receiveTextViewHolder.itemChatReceiveTextTv.setText(SpanStringUtils.getEmotionContent(SpanStringUtils.EMOTION_CLASSIC_TYPE, context, receiveTextViewHolder.itemChatReceiveTextTv, content));
                     break;
                 case 1:

@@ -196,8 +196,7 @@ public class ClueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (header.length() < 2) {
                 return header;
             } else {
-                String substring = header.substring(header.length() - 2, header.length());
-                return substring;
+                return header.substring(header.length() - 2, header.length());
             }
 
         }

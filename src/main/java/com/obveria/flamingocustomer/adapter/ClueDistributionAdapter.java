@@ -55,8 +55,7 @@ public class ClueDistributionAdapter extends RecyclerView.Adapter<ClueDistributi
         // The adapter itself is the one click listener for every row. onClick finds the row
         // through the view's tag.
         view.setOnClickListener(this);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -202,8 +202,7 @@ public class CluePondAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (header.length() < 2) {
                 return header;
             } else {
-                String substring = header.substring(header.length() - 2, header.length());
-                return substring;
+                return header.substring(header.length() - 2, header.length());
             }
         }
         return "";

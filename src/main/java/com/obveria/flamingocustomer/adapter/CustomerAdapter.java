@@ -188,8 +188,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (str.length()<2){
                 return str;
             }else {
-                String result = str.substring(str.length()-2,str.length());
-                return result;
+                return str.substring(str.length()-2,str.length());
             }
         }else {
             return "";

@@ -40,8 +40,7 @@ public class CustomerBrLableAdapter extends RecyclerView.Adapter<CustomerBrLable
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View myView = LayoutInflater.from(context).inflate(R.layout.item_customer_br_lable,viewGroup,false);
-        MyViewHolder myViewHolder = new MyViewHolder(myView);
-        return myViewHolder;
+        return new MyViewHolder(myView);
     }
 
     @Override
