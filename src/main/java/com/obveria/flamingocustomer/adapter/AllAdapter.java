@@ -31,8 +31,8 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private int nameSimplify;
     private int provinceShow;
     private OnItemClickListener mOnItemClickListener = null;
-    private final int EMPTY_VIEW;
-    private final int NOT_EMPTY_VIEW;
+    private final int EMPTY_VIEW = 0;
+    private final int NOT_EMPTY_VIEW = 1;
     /**
      * 0 means the last list had rows and 1 means it was empty. getItemCount returns this value as
      * the row count for an empty list.
@@ -40,8 +40,6 @@ public class AllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     private int mEmptyType = 0;
 
     public AllAdapter(Context context) {
-        EMPTY_VIEW = 0;
-        NOT_EMPTY_VIEW = 1;
         this.context = context;
     }
 
