@@ -995,15 +995,15 @@ public class ChatListAdapter extends RecyclerView.Adapter implements AudioFocusM
                     receiveTextViewHolder.itemChatReceiveTextMenuRl.setVisibility(View.GONE);
                     receiveTextViewHolder.itemChatReceiveCustomizeRl.setVisibility(View.VISIBLE);
                     CustomizeListEntity customizeListEntity = FastJsonUtils.parseObject(data.get(position).getMsg(), CustomizeListEntity.class);
-                    StringBuffer sb1 = new StringBuffer();
+                    StringBuffer customizeSb = new StringBuffer();
                     // "key: " and "value\n" are each added only when they are non-empty. trim
                     // removes the last newline. getObj must be non-null.
                     for (CustomizeListEntity.AddressInfo addressInfo : customizeListEntity.getObj()) {
-                        sb1.append(TextUtils.isEmpty(addressInfo.getKey()) ? "" : addressInfo.getKey() + ": ");
-                        sb1.append(TextUtils.isEmpty(addressInfo.getValue()) ? "" : addressInfo.getValue() + "\n");
+                        customizeSb.append(TextUtils.isEmpty(addressInfo.getKey()) ? "" : addressInfo.getKey() + ": ");
+                        customizeSb.append(TextUtils.isEmpty(addressInfo.getValue()) ? "" : addressInfo.getValue() + "\n");
                     }
                     receiveTextViewHolder.itemChatReceiveCustomizeTitleTv.setText("访客点击" + customizeListEntity.getActive() + "提交了信息");
-                    receiveTextViewHolder.itemChatReceiveCustomizeTv.setText(sb1.toString().trim());
+                    receiveTextViewHolder.itemChatReceiveCustomizeTv.setText(customizeSb.toString().trim());
                     break;
                 case 12:
                     receiveTextViewHolder.itemChatReceiveTextRiv.setVisibility(View.VISIBLE);
