@@ -24,6 +24,7 @@ import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.adapter.ClueDistributionAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.KeFuEntity;
 import com.obveria.flamingocustomer.jpush.JPushUtil;
 import com.obveria.flamingocustomer.utils.FastJsonUtils;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 /**
  * Lets the user pick one staff member from a searchable list and assigns the customer in the
- * "customerId" extra to them. On success the result code is 1065985.
+ * "customerId" extra to them. On success the result code is RESULT_ALLOCATION_CLIENT.
  */
 public class ClueDistributionActivity extends BaseActivity implements ClueDistributionAdapter.OnItemClickListener {
 
@@ -220,7 +221,7 @@ public class ClueDistributionActivity extends BaseActivity implements ClueDistri
                             if (status.equals("1")) {
                                 // The caller gets this code only after the server confirms the
                                 // assignment.
-                                setResult(1065985);
+                                setResult(IntentCode.RESULT_ALLOCATION_CLIENT);
                                 finish();
                                 Toast.makeText(ClueDistributionActivity.this, "分配成功", Toast.LENGTH_SHORT).show();
                             } else {

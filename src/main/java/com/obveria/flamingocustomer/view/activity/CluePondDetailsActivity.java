@@ -36,6 +36,7 @@ import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.adapter.tag.TagListFlowAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.BaseBean;
 import com.obveria.flamingocustomer.entity.CustomerDetailsEntity;
 import com.obveria.flamingocustomer.entity.LeaveMsgEntity;
@@ -184,8 +185,8 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
                 // addClueOrCustmoer use.
                 intent_fenpei.putExtra("customerId",getIntent().getIntExtra("customerId",0));
                 intent_fenpei.putExtra("ClueDistributionType","线索池");
-                // Request code 260 is matched in onActivityResult; change both together.
-                startActivityForResult(intent_fenpei,260);
+                // The request code is matched in onActivityResult.
+                startActivityForResult(intent_fenpei,IntentCode.REQUEST_ALLOCATION_CLIENT);
                 Utils.setOperatingLog(this, "线索池/查看线索详情/分配给客服", "客户");
                 break;
             //转化为客户
@@ -600,7 +601,7 @@ public class CluePondDetailsActivity extends BaseActivity implements MyOkGo.NetR
         super.onActivityResult(requestCode, resultCode, data);
         // Closes only when the distribution screen returns this exact result code. Any other
         // result, including Back, keeps the screen open, and onResume reloads it.
-        if (requestCode == 260 && resultCode == 1065985) {
+        if (requestCode == IntentCode.REQUEST_ALLOCATION_CLIENT && resultCode == IntentCode.RESULT_ALLOCATION_CLIENT) {
             finish();
         }
     }

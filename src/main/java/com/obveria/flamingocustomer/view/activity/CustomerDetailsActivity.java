@@ -31,6 +31,7 @@ import com.obveria.flamingocustomer.adapter.tag.TagListFlowAdapter;
 import com.obveria.flamingocustomer.app.AppConst;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.CustomerDetailsEntity;
 import com.obveria.flamingocustomer.entity.LeaveMsgEntity;
 import com.obveria.flamingocustomer.jpush.JPushUtil;
@@ -265,7 +266,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 Intent assign = new Intent(this, ClueDistributionActivity.class);
                 assign.putExtra("customerId", customerId());
                 assign.putExtra("ClueDistributionType", "客户池");
-                startActivityForResult(assign, 260);
+                startActivityForResult(assign, IntentCode.REQUEST_ALLOCATION_CLIENT);
                 Utils.setOperatingLog(this, "客户/查看客户详情/分配给客服", "客户");
                 break;
             case R.id.customer_details_delete_tv:
@@ -409,7 +410,7 @@ public class CustomerDetailsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Assigned to another agent: it is no longer this agent's customer.
-        if (requestCode == 260 && resultCode == 1065985) {
+        if (requestCode == IntentCode.REQUEST_ALLOCATION_CLIENT && resultCode == IntentCode.RESULT_ALLOCATION_CLIENT) {
             finish();
         }
     }

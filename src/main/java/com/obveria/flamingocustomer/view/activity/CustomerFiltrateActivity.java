@@ -14,6 +14,7 @@ import com.obveria.flamingocustomer.adapter.customer.CustomerFiltrateAdapter;
 import com.obveria.flamingocustomer.base.BaseActivity;
 import com.obveria.flamingocustomer.base.adapter.RecyclerBaseAdapter;
 import com.obveria.flamingocustomer.base.adapter.interf.rv_adapter.OnRecyclerItemListener;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.customer.CustomerFiltrateBean;
 import com.obveria.flamingocustomer.view.fragment.customerfragment.TagSelectedFragment;
 import com.obveria.flamingocustomer.widget.TitleBar;
@@ -184,7 +185,7 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
                 intent.putParcelableArrayListExtra("data", new ArrayList<>(customerFiltrateAdapter.getDatas()));
                 intent.putExtra("tagId", tagSelectedFragment.getSelectedId());
                 // The caller must check for this same result code.
-                setResult(1052929, intent);
+                setResult(IntentCode.RESULT_FILTRATE, intent);
             // Confirm falls through to here, so both buttons reach finish() below.
             case R.id.tv_cancel:        //取消
 

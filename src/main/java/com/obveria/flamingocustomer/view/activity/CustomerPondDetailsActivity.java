@@ -36,6 +36,7 @@ import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.adapter.tag.TagListFlowAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.BaseBean;
 import com.obveria.flamingocustomer.entity.CustomerDetailsEntity;
 import com.obveria.flamingocustomer.entity.LeaveMsgEntity;
@@ -500,9 +501,9 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
                 // Forwards the same customer id this screen was opened with, 0 if none was passed.
                 intent.putExtra("customerId", getIntent().getIntExtra("customerId", 0));
                 intent.putExtra("ClueDistributionType", "客户池");
-                // The request code 260 is checked in onActivityResult to close this screen after
+                // The request code is checked in onActivityResult to close this screen after
                 // an assignment.
-                startActivityForResult(intent, 260);
+                startActivityForResult(intent, IntentCode.REQUEST_ALLOCATION_CLIENT);
                 Utils.setOperatingLog(this, "客户池/查看客户详情/分配给客服", "客户");
                 break;
         }
@@ -839,10 +840,10 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 260 is the request code passed with ClueDistributionActivity at the assign button, and
-        // 1065985 must equal the result code that screen sets after a successful assignment; any
-        // other result keeps this screen open.
-        if (requestCode == 260 && resultCode == 1065985)
+        // REQUEST_ALLOCATION_CLIENT is the request code passed with ClueDistributionActivity at the
+        // assign button, and RESULT_ALLOCATION_CLIENT the result code that screen sets after a
+        // successful assignment; any other result keeps this screen open.
+        if (requestCode == IntentCode.REQUEST_ALLOCATION_CLIENT && resultCode == IntentCode.RESULT_ALLOCATION_CLIENT)
         {
             finish();
         }

@@ -39,6 +39,7 @@ import com.obveria.flamingocustomer.adapter.LabePopupWindowAdapter;
 import com.obveria.flamingocustomer.adapter.tag.TagListFlowAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.CustomerDetailsEntity;
 import com.obveria.flamingocustomer.entity.LableEntity;
 import com.obveria.flamingocustomer.entity.ShowTagInfo;
@@ -127,7 +128,7 @@ public class ModifyCustomerInfoActivity extends BaseActivity implements CircleDi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result code returned by the tag selection screen
-        if (resultCode != 1061633) {
+        if (resultCode != IntentCode.RESULT_OK_TAG) {
             return;
         }
         if(data == null) return;

@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.obveria.flamingocustomer.R;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.ShowTagInfo;
 import com.obveria.flamingocustomer.view.fragment.customerfragment.TagSelectedFragment;
 import com.obveria.flamingocustomer.widget.TitleBar;
@@ -48,7 +49,7 @@ public class TagSelectedActivity extends BaseActivity {
                 ShowTagInfo showTagInfo = tagSelectedFragment.buildDataBySelected();
                 // The selected tag goes back on the launching intent under "data"; the caller must
                 // match this exact result code.
-                setResult(1061633,getIntent().putExtra("data",showTagInfo));
+                setResult(IntentCode.RESULT_OK_TAG,getIntent().putExtra("data",showTagInfo));
             }
             default:
                 break;

@@ -36,6 +36,7 @@ import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
 import com.obveria.flamingocustomer.base.adapter.RecyclerBaseAdapter;
 import com.obveria.flamingocustomer.base.adapter.interf.rv_adapter.OnRecyclerItemListener;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.MessageEvent;
 import com.obveria.flamingocustomer.entity.VisitorsDetailButtonsBean;
 import com.obveria.flamingocustomer.entity.VisitorsDetailsJiChengEntity;
@@ -952,7 +953,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
             // A bean type of 4, which is TYPE_CLUE_POOL, opens distribution for the clue pool. Any
             // other type opens it for the customer pool.
             intent.putExtra("ClueDistributionType", bean.getType() == 4 ? "线索池" : "客户池");
-            startActivityForResult(intent, 260);
+            startActivityForResult(intent, IntentCode.REQUEST_ALLOCATION_CLIENT);
 
         }
     }
@@ -961,9 +962,9 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Closes this screen only when the distribution screen started with request 260 returns
+        // Closes this screen only when the distribution screen started with this request returns
         // this exact result code.
-        if (requestCode == 260 && resultCode == 1065985) {
+        if (requestCode == IntentCode.REQUEST_ALLOCATION_CLIENT && resultCode == IntentCode.RESULT_ALLOCATION_CLIENT) {
             finish();
         }
     }

@@ -39,6 +39,7 @@ import com.obveria.flamingocustomer.adapter.LabePopupWindowAdapter;
 import com.obveria.flamingocustomer.adapter.tag.TagListFlowAdapter;
 import com.obveria.flamingocustomer.app.MyApplication;
 import com.obveria.flamingocustomer.base.BaseActivity;
+import com.obveria.flamingocustomer.constant.IntentCode;
 import com.obveria.flamingocustomer.entity.CustomerDetailsEntity;
 import com.obveria.flamingocustomer.entity.LableEntity;
 import com.obveria.flamingocustomer.entity.ShowTagInfo;
@@ -110,8 +111,8 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
     TagFlowLayout tfl_tag_list;
     private TagListFlowAdapter tagListFlowAdapter;
     /**
-     * This is written on tag click and read by onAffirm and by the 0x103 result, so it must be set
-     * before either runs.
+     * This is written on tag click and read by onAffirm and by the REQUEST_EDIT_TAG result, so it
+     * must be set before either runs.
      */
     private int clickTagGroupId;
     private CircleDialog.Builder builder;
@@ -168,7 +169,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                 // same list.
                 clickTagGroupId = tagList.get(position).getTagGroupId();
                 // Confirming removes this tag group (onAffirm). Cancelling opens the tag editor
-                // with request code 0x103 (onCancel).
+                // with request code REQUEST_EDIT_TAG (onCancel).
                 builder = CircleDialogUtils.showTagAffirm(VisitorsInfoActivity.this, VisitorsInfoActivity.this);
                 return false;
             }
@@ -185,9 +186,9 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         switch (view.getId()) {
             case R.id.iv_tag_add:
                 Intent intent = new Intent(this, TagSelectedActivity.class);
-                // 0x102 marks adding a tag, as opposed to 0x103 for editing. onActivityResult
-                // switches on it.
-                startActivityForResult(intent, 0x102);
+                // REQUEST_ADD_TAG marks adding a tag, as opposed to REQUEST_EDIT_TAG for editing.
+                // onActivityResult switches on it.
+                startActivityForResult(intent, IntentCode.REQUEST_ADD_TAG);
                 break;
             case R.id.visitors_info_gender_tv:
                 showPopupwindow();
@@ -593,10 +594,10 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
 
     @Override
     public void onCancel(View view) {
-        // The result comes back under 0x103 and is applied to clickTagGroupId.
+        // The result comes back under REQUEST_EDIT_TAG and is applied to clickTagGroupId.
         Intent intent = new Intent(this, TagSelectedActivity.class);
         intent.putExtra("isEdit", true);
-        startActivityForResult(intent, 0x103);
+        startActivityForResult(intent, IntentCode.REQUEST_EDIT_TAG);
     }
 
     /**
@@ -641,7 +642,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
 
         // Only this result code is handled. Other codes, including a cancelled picker, leave the
         // tags unchanged.
-        if (resultCode == 0x103301) {
+        if (resultCode == IntentCode.RESULT_OK_TAG) {
             if (data == null) {
                 return;
             }
@@ -659,7 +660,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                 tfl_tag_list.setAdapter(tagListFlowAdapter);
             }
             switch (requestCode) {
-                case 0x102:
+                case IntentCode.REQUEST_ADD_TAG:
                     // indexOf and replaceAll match by ShowTagInfo.equals. A matching entry is
                     // replaced in place, and otherwise the tag is appended.
                     int indexNew = tagList.indexOf(info);
@@ -674,7 +675,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                 // other entry that already had the new group id, so each group id appears once.
                 // Example: groups [A, B, C], B clicked and edited into group C gives [A, C'] (B is
                 // replaced at index 1 and the old C at index 2 is removed).
-                case 0x103:
+                case IntentCode.REQUEST_EDIT_TAG:
                     int index = -1;
                     for (int i = 0; i < tagList.size(); i++) {
                         ShowTagInfo showTagInfo = tagList.get(i);
