@@ -952,7 +952,7 @@ public class VisitorsDetailsActivity extends BaseActivity implements OnRecyclerI
             intent.putExtra("customerId", customerId);
             // A bean type of 4, which is TYPE_CLUE_POOL, opens distribution for the clue pool. Any
             // other type opens it for the customer pool.
-            intent.putExtra("ClueDistributionType", bean.getType() == 4 ? "线索池" : "客户池");
+            intent.putExtra("ClueDistributionType", bean.getType() == TYPE_CLUE_POOL ? "线索池" : "客户池");
             startActivityForResult(intent, IntentCode.REQUEST_ALLOCATION_CLIENT);
 
         }
