@@ -15,6 +15,7 @@ import com.obveria.flamingocustomer.base.BaseActivity;
 import com.obveria.flamingocustomer.base.adapter.RecyclerBaseAdapter;
 import com.obveria.flamingocustomer.base.adapter.interf.rv_adapter.OnRecyclerItemListener;
 import com.obveria.flamingocustomer.constant.IntentCode;
+import com.obveria.flamingocustomer.constant.ItemTypeConstant;
 import com.obveria.flamingocustomer.entity.customer.CustomerFiltrateBean;
 import com.obveria.flamingocustomer.view.fragment.customerfragment.TagSelectedFragment;
 import com.obveria.flamingocustomer.widget.TitleBar;
@@ -54,12 +55,12 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
         // 请选择时间
         String[] dateTags = getResources().getStringArray(R.array.strings_filtrate_date);
         CustomerFiltrateBean headerTag = new CustomerFiltrateBean();
-        headerTag.setItemType(1);
+        headerTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_TITLE);
         headerTag.setName("请选择时间");
         filtrateList.add(headerTag);
         for (int i = 0; i < dateTags.length; i++) {
             CustomerFiltrateBean dataTag = new CustomerFiltrateBean();
-            dataTag.setItemType(2);
+            dataTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_DATE_CONTENT);
             dataTag.setName(dateTags[i]);
             filtrateList.add(dataTag);
 
@@ -77,12 +78,12 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
         // 请选择星级
         String[] starTags = getResources().getStringArray(R.array.strings_filtrate_star);
         headerTag = new CustomerFiltrateBean();
-        headerTag.setItemType(1);
+        headerTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_TITLE);
         headerTag.setName("请选择星级");
         filtrateList.add(headerTag);
         for (int i = 0; i < starTags.length; i++) {
             CustomerFiltrateBean dataTag = new CustomerFiltrateBean();
-            dataTag.setItemType(3);
+            dataTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_STAR_CONTENT);
             dataTag.setName(starTags[i]);
             filtrateList.add(dataTag);
 
@@ -97,12 +98,12 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
         // 请选择来源
         String[] sourceTags = getResources().getStringArray(R.array.strings_filtrate_source);
         headerTag = new CustomerFiltrateBean();
-        headerTag.setItemType(1);
+        headerTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_TITLE);
         headerTag.setName("请选择来源");
         filtrateList.add(headerTag);
         for (int i = 0; i < sourceTags.length; i++) {
             CustomerFiltrateBean dataTag = new CustomerFiltrateBean();
-            dataTag.setItemType(4);
+            dataTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_SOURCE_CONTENT);
             dataTag.setName(sourceTags[i]);
             filtrateList.add(dataTag);
 
@@ -118,7 +119,7 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
 
         // 请选择标签
         headerTag = new CustomerFiltrateBean();
-        headerTag.setItemType(1);
+        headerTag.setItemType(ItemTypeConstant.TYPE_FILTRATE_TITLE);
         headerTag.setName("请选择标签");
         filtrateList.add(headerTag);
 
@@ -148,7 +149,7 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
     @Override
     public void onItemClick(RecyclerBaseAdapter adapter, View view, CustomerFiltrateBean bean) {
         // Headers ignore clicks.
-        if (bean.getItemType() != 1) {
+        if (bean.getItemType() != ItemTypeConstant.TYPE_FILTRATE_TITLE) {
             // This toggles, so tapping the selected option clears it and leaves its group with
             // nothing selected.
             bean.setSelected(!bean.isSelected());
@@ -159,7 +160,7 @@ public class CustomerFiltrateActivity extends BaseActivity implements OnRecycler
             List<CustomerFiltrateBean> list = customerFiltrateAdapter.getDatas();
             for (int i = 0; i < list.size(); i++) {
                 CustomerFiltrateBean otherTag = list.get(i);
-                if (otherTag.getItemType() != 1) {
+                if (otherTag.getItemType() != ItemTypeConstant.TYPE_FILTRATE_TITLE) {
                     // 只有非标题类型的数据才进行下面的判断。
                     // 同type的数据只有一个被选中。
                     if (bean != otherTag && otherTag.getItemType() == bean.getItemType()
