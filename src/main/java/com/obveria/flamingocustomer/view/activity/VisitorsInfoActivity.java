@@ -494,7 +494,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                     // This draws a white 100×100 bitmap with a filled circle of radius 50 centred
                     // at (50, 50).
                     Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(0xffffffff);
+                    bitmap.eraseColor(Color.WHITE);
                     int width = bitmap.getWidth();
                     Canvas canvas = new Canvas(bitmap);
                     Paint paint = new Paint();
@@ -529,7 +529,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         int color = Color.parseColor(string);
         // This draws a white 100×100 bitmap with a circle of radius 50 centred at (50, 50).
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xffffffff);
+        bitmap.eraseColor(Color.WHITE);
         int width = bitmap.getWidth();
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
