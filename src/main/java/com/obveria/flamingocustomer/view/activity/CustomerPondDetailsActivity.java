@@ -539,15 +539,15 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
                                 if (leaveMsgEntities != null)
                                 {
                                     customerPondDetailsLiuyanLl.setVisibility(View.VISIBLE);
-                                    StringBuffer ss = new StringBuffer();
+                                    StringBuffer buffer = new StringBuffer();
                                     for (int i = 0; i < leaveMsgEntities.size(); i++)
                                     {
                                         // Each message becomes one "name: value" line, e.g. two
                                         // entries give "a: 1\nb: 2"; trim drops the final newline.
-                                        ss.append(leaveMsgEntities.get(i).getName() + ": ");
-                                        ss.append(leaveMsgEntities.get(i).getValue() + "\n");
+                                        buffer.append(leaveMsgEntities.get(i).getName() + ": ");
+                                        buffer.append(leaveMsgEntities.get(i).getValue() + "\n");
                                     }
-                                    customerPondDetailsLiuyanContentTv.setText(ss.toString().trim());
+                                    customerPondDetailsLiuyanContentTv.setText(buffer.toString().trim());
                                 }
                                 else
                                 {
@@ -727,9 +727,9 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
     {
         if (deletePopWindow == null)
         {
-            View mImagePopupView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
-            bindPopupInfoView(mImagePopupView);
-            deletePopWindow = new PopupWindow(mImagePopupView);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.popup_dialog, null);
+            bindPopupInfoView(popupView);
+            deletePopWindow = new PopupWindow(popupView);
             deletePopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             deletePopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             deletePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
@@ -787,11 +787,11 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
         deletePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
-    private void bindPopupInfoView(View mImagePopupView)
+    private void bindPopupInfoView(View popupView)
     {
-        popWindowContent = (TextView) mImagePopupView.findViewById(R.id.popup_dialog_content);
-        popWindowOff = (TextView) mImagePopupView.findViewById(R.id.popup_dialog_off);
-        popWindowYes = (TextView) mImagePopupView.findViewById(R.id.popup_dialog_ok);
+        popWindowContent = (TextView) popupView.findViewById(R.id.popup_dialog_content);
+        popWindowOff = (TextView) popupView.findViewById(R.id.popup_dialog_off);
+        popWindowYes = (TextView) popupView.findViewById(R.id.popup_dialog_ok);
     }
 
 

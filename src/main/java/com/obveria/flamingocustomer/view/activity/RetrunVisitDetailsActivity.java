@@ -105,9 +105,9 @@ public class RetrunVisitDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // A status of "1" means success. Any other status shows msg as a toast.
-                        String str = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (str.equals("1")) {
+                        if (status.equals("1")) {
                             ReturnVisitEntity entity = FastJsonUtils.parseObject(FastJsonUtils.getStr(response.body(), "data"), ReturnVisitEntity.class);
                             retrunVisitDetailsZhutiTv.setText(entity.getTitle());
                             retrunVisitDetailsNameTv.setText(entity.getCustomerName());
@@ -166,9 +166,9 @@ public class RetrunVisitDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        String str = FastJsonUtils.getStr(response.body(), "status");
+                        String status = FastJsonUtils.getStr(response.body(), "status");
                         String msg = FastJsonUtils.getStr(response.body(), "msg");
-                        if (str.equals("1")) {
+                        if (status.equals("1")) {
                             // The activity closes only on status "1", but the server msg is
                             // toasted in both cases.
                             finish();
