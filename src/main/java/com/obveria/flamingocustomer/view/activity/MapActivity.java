@@ -262,9 +262,9 @@ public class MapActivity extends BaseActivity {
     /**
      * 设置添加屏幕的背景透明度
      */
-    private void bgAlpha(float f) {
+    private void bgAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f; //0.0-1.0
+        lp.alpha = alpha; //0.0-1.0
         getWindow().setAttributes(lp);
     }
 

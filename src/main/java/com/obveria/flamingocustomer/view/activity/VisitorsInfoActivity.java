@@ -150,12 +150,12 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                             tagList, visitorsInfoWeiboEt.getText().toString(), visitorsInfoWechatEt.getText().toString(), 1, 0,MyApplication.UserPF.readUserId(),
                             "对话、访客、记录/添加信息/添加客户");
                     // The log entry is written right after setInfo, whatever its outcome.
-                    String stringExtra = getIntent().getStringExtra("goToInfo");
-                    if (TextUtils.equals(stringExtra, "chat")) {
+                    String infoType = getIntent().getStringExtra("goToInfo");
+                    if (TextUtils.equals(infoType, "chat")) {
                         Utils.setOperatingLog(VisitorsInfoActivity.this, "查看对话/添加线索/保存为客户", "消息");
-                    } else if (TextUtils.equals(stringExtra, "visitorsAll")) {
+                    } else if (TextUtils.equals(infoType, "visitorsAll")) {
                         Utils.setOperatingLog(VisitorsInfoActivity.this, "全部/查看聊天记录/添加信息/保存为客户", "访客");
-                    } else if (TextUtils.equals(stringExtra, "visitorsOnline")) {
+                    } else if (TextUtils.equals(infoType, "visitorsOnline")) {
                         Utils.setOperatingLog(VisitorsInfoActivity.this, "在线/查看聊天记录/添加信息/保存为客户", "访客");
                     }
 
@@ -329,7 +329,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
 
     private void setInfo(String name, String contacts, String address, String age, String email, int gender,
                          String phone, String qq, String remarks, int starRating,
-                         List<ShowTagInfo> tagList, String vBlog, String wechat, Integer customerSource, int cc,Integer userId,String content) {
+                         List<ShowTagInfo> tagList, String vBlog, String wechat, Integer customerSource, int customerType,Integer userId,String content) {
         Map<String, Object> map = new HashMap<>();
         map.put("visitorId", getIntent().getStringExtra("visitorId"));
         map.put("userId", userId);
@@ -357,7 +357,7 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         map.put("vBlog", vBlog);
         // The WeChat field goes under the key "icon_wechat".
         map.put("icon_wechat", wechat);
-        map.put("customerType", cc);
+        map.put("customerType", customerType);
 
         map.put("customerSource", customerSource);
         map.put("content",content);
@@ -452,9 +452,9 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
     /**
      * This sets the alpha of the whole activity window, from 0 (transparent) to 1 (opaque).
      */
-    private void bgAlpha(float f) {
+    private void bgAlpha(float alpha) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.alpha = f;
+        layoutParams.alpha = alpha;
         getWindow().setAttributes(layoutParams);
     }
 
@@ -525,8 +525,8 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
         labeView.startAnimation(animation);
     }
 
-    private void setColor(String string) {
-        int color = Color.parseColor(string);
+    private void setColor(String lableColor) {
+        int color = Color.parseColor(lableColor);
         // This draws a white 100×100 bitmap with a circle of radius 50 centred at (50, 50).
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -557,16 +557,16 @@ public class VisitorsInfoActivity extends BaseActivity implements CircleDialogUt
                 String msg = FastJsonUtils.getStr(response.body(), "msg");
                 if (status.equals("1")) {
                     String data = FastJsonUtils.getStr(response.body(), "data");
-                    int intCustomer = FastJsonUtils.getJsonInt(data, "saveCustomerButton");
-                    int intMsg = FastJsonUtils.getJsonInt(data, "saveMsgButton");
+                    int saveCustomerButton = FastJsonUtils.getJsonInt(data, "saveCustomerButton");
+                    int saveMsgButton = FastJsonUtils.getJsonInt(data, "saveMsgButton");
                     // The save-as-customer button is only ever turned on here, and never for
                     // customerType 0.
-                    if (intCustomer == 1&&customerDetailsEntity.getCustomerType()!=0) {
+                    if (saveCustomerButton == 1&&customerDetailsEntity.getCustomerType()!=0) {
                         visitorsInfoTitlebar.setRightVisibility(true);
                     }
                     // saveMsgButton 1 shows the bottom save button. Otherwise it keeps its layout
                     // visibility.
-                    if (intMsg == 1) {
+                    if (saveMsgButton == 1) {
                         visitorsInfoBtn.setVisibility(View.VISIBLE);
                     }
                 }

@@ -273,10 +273,10 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                                 // when "data" is non-empty, and that value is passed
                                                 // on as isBlack.
                                                 if (status.equals("1")) {
-                                                    String now = FastJsonUtils.getStr(
+                                                    String isBlack = FastJsonUtils.getStr(
                                                             response.body(),
                                                             "data");
-                                                    if (!now.isEmpty()) {
+                                                    if (!isBlack.isEmpty()) {
                                                         if (mSocket != null) {
                                                             mSocket.emit("cmd",
                                                                     AppConst.msgNumForPC(getIntent().getStringExtra("sid")));
@@ -300,7 +300,7 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                                                         "isLock")));
                                                         intent.putExtra("me",
                                                                 FastJsonUtils.getStr(body, "me"));
-                                                        intent.putExtra("isBlack", now);
+                                                        intent.putExtra("isBlack", isBlack);
                                                         // A missing deviceTypeId extra is passed on as 0.
                                                         intent.putExtra("deviceTypeId",
                                                                 getIntent().getIntExtra("deviceTypeId",
@@ -398,10 +398,10 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult result) {
+            public boolean onJsConfirm(WebView webView, String url, String message, final JsResult result) {
                 new AlertDialog.Builder(context)
                         .setTitle("JsConfirm")
-                        .setMessage(s1)
+                        .setMessage(message)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -455,17 +455,16 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void goTalk(String videoUrl) {
-            final VisitorsRecordingDetailsActivity visitorsDetailsActivity =
-                    reference.get();
-            if (visitorsDetailsActivity == null) {
+            final VisitorsRecordingDetailsActivity activity = reference.get();
+            if (activity == null) {
                 return;
             }
-            visitorsDetailsActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(visitorsDetailsActivity, VideoPlayerActivity.class);
+                    Intent intent = new Intent(activity, VideoPlayerActivity.class);
                     intent.putExtra("video_url", videoUrl);
-                    visitorsDetailsActivity.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             });
 
