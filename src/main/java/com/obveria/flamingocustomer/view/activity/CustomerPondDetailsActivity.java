@@ -789,9 +789,9 @@ public class CustomerPondDetailsActivity extends BaseActivity implements MyOkGo.
 
     private void bindPopupInfoView(View popupView)
     {
-        popWindowContent = (TextView) popupView.findViewById(R.id.popup_dialog_content);
-        popWindowOff = (TextView) popupView.findViewById(R.id.popup_dialog_off);
-        popWindowYes = (TextView) popupView.findViewById(R.id.popup_dialog_ok);
+        popWindowContent = popupView.findViewById(R.id.popup_dialog_content);
+        popWindowOff = popupView.findViewById(R.id.popup_dialog_off);
+        popWindowYes = popupView.findViewById(R.id.popup_dialog_ok);
     }
 
 

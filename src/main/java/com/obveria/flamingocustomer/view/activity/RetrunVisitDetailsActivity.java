@@ -262,11 +262,11 @@ public class RetrunVisitDetailsActivity extends BaseActivity {
     //弹框中控件的初始化方法，控件id要和弹框xml文件里面控件的id一致，不然空指针
     private void bindPopupInfoView(View view) {
         //弹框内容
-        popWindowContent = (TextView) view.findViewById(R.id.popup_dialog_content);
+        popWindowContent = view.findViewById(R.id.popup_dialog_content);
         //取消按钮
-        popWindowOff = (TextView) view.findViewById(R.id.popup_dialog_off);
+        popWindowOff = view.findViewById(R.id.popup_dialog_off);
         //确定按钮
-        popWindowYes = (TextView) view.findViewById(R.id.popup_dialog_ok);
+        popWindowYes = view.findViewById(R.id.popup_dialog_ok);
     }
 
     /**
