@@ -254,8 +254,7 @@ public class VisitorsRecordingDetailsActivity extends BaseActivity {
                                         VisitorsRecordingDetailsActivity.this.getIntent().getStringExtra(
                                                 "sid"));
                                 final String bodyJson = FastJsonUtils.postJson(map).toString();
-                                String url = AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW;
-                                OkGo.<String>post(url)
+                                OkGo.<String>post(AppConst.MAIN_URL + AppConst.SELECTISBLACKLISTTOSHOW)
                                         .tag(this)
                                         .headers("cs-ssid", MyApplication.UserPF.readHeader())
                                         .upJson(bodyJson)
