@@ -145,10 +145,10 @@ public class MapActivity extends BaseActivity {
         // 应用缩放级别
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         //设置中心点
-        MapStatusUpdate msu2 = MapStatusUpdateFactory
+        MapStatusUpdate centerUpdate = MapStatusUpdateFactory
                 .newLatLng(point);
         //让地图 以动画形式移动到中心点
-        mBaiduMap.animateMapStatus(msu2);
+        mBaiduMap.animateMapStatus(centerUpdate);
     }
 
     /**
@@ -278,10 +278,10 @@ public class MapActivity extends BaseActivity {
             case R.id.map_dingwei_iv:
                 // Re-centres on the stored location with animation and keeps the current zoom
                 // level.
-                MapStatusUpdate msu2 = MapStatusUpdateFactory
+                MapStatusUpdate centerUpdate = MapStatusUpdateFactory
                         .newLatLng(new LatLng(FastJsonUtils.getJsonDouble(json, "lat"), FastJsonUtils.getJsonDouble(json, "lng")));
                 //让地图 以动画形式移动到中心点
-                mBaiduMap.animateMapStatus(msu2);
+                mBaiduMap.animateMapStatus(centerUpdate);
 
                 break;
             case R.id.map_iv:
